@@ -1,0 +1,20 @@
+package com.android.law.lawyer.model.eventbus;
+
+public class EventOut {
+    /**
+     * Event holding one refresh flag, set by the constructor or setter.
+     */
+    private boolean isRefersh;
+
+    public EventOut(boolean isRefersh) {
+        this.isRefersh = isRefersh;
+    }
+
+    public boolean isRefersh() {
+        return isRefersh;
+    }
+
+    public void setIsRefersh(boolean isRefersh) {
+        this.isRefersh = isRefersh;
+    }
+}
