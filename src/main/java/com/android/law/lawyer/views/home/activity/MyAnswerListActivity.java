@@ -54,6 +54,7 @@ public class MyAnswerListActivity extends BaseActivity {
         lv_designer_list = pullTo_RefreshView.getRefreshableView();
         pullTo_RefreshView.setMode(PullToRefreshBase.Mode.BOTH);
         orderAdapter = new AnswerAdapter(this, orderList);
+        orderAdapter.token = getToken();
         lv_designer_list.setAdapter(orderAdapter);
         lv_designer_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.law.lawyer.R;
 import com.android.law.lawyer.base.BaseActivity;
 import com.android.law.lawyer.base.BaseResponse;
+import com.android.law.lawyer.base.BaseWebActivity_;
 import com.android.law.lawyer.http.OkHttpUtils;
 import com.android.law.lawyer.model.request.PageReq;
 import com.android.law.lawyer.model.response.ChinaLawRes;
@@ -81,7 +82,7 @@ public class SearchChinaLawActivity extends BaseActivity {
                 // Positions run one ahead of orderList: position 1 reads index 0.
                 ChinaLawRes address = orderList.get(position-1);
                 if (address!=null){
-                    CaseDetialActivity_.intent(SearchChinaLawActivity.this).messageId(address.getId()).start();
+                    BaseWebActivity_.intent(SearchChinaLawActivity.this).title(address.getTitle()).url("http://203.0.113.10:8088/fo-web/download?id="+address.getHtmlFileId()).start();
                 }
             }
         });

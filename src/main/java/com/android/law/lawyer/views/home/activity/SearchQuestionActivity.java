@@ -81,7 +81,7 @@ public class SearchQuestionActivity extends BaseActivity {
                 // Positions run one ahead of repairList: position 1 reads index 0.
                 QuestionRes address = repairList.get(position-1);
                 if (address!=null){
-                    CaseDetialActivity_.intent(SearchQuestionActivity.this).messageId(address.getId()).start();
+                    QuestionDetialActivity_.intent(SearchQuestionActivity.this).questionId(address.getId()).questionRes(address).start();
                 }
             }
         });

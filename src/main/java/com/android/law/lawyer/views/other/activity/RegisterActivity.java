@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity {
             return false;
         }
         if (TextUtils.isEmpty(pwd2String)) {
-            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "请输入确认密码", Toast.LENGTH_SHORT).show();
             return false;
         }
         // Both values were trimmed above, so passwords that differ only in leading or trailing

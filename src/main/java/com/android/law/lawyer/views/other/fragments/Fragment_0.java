@@ -175,8 +175,8 @@ public class Fragment_0 extends BaseFragment {
                     // is set.
                     if (orderList.size() > 0) {
                         CaseTypeRes type = orderList.get(0);
-                        type.setCaseName("全部");
-                        type.setCaseType("-1");
+                        type.setMsgName("全部");
+                        type.setMsgType("-1");
                         String typeNotId = "";
                         String typeNotName = "个性化服务";
                         // The first seven types each get their own tab. Types from index 7 on are

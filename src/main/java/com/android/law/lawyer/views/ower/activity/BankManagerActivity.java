@@ -163,13 +163,9 @@ public class BankManagerActivity extends BaseActivity {
                 pullTo_RefreshView.onRefreshComplete();
                 if (responseObject.isSuccess()) {
                     List<BankRes> list = JsonUtil.getListObj(responseObject.getData(), BankRes.class);
-                    // An empty result leaves the previously shown cards in place. The list is
-                    // replaced only when the server returns at least one card.
-                    if (list.size() > 0) {
                         coinbackList.clear();
                         coinbackList.addAll(list);
                         coinBackAdapter.notifyDataSetChanged();
-                    }
                 } else {
                     ToastUtils.ToastMakeText(this, responseObject.getMsg());
                 }

@@ -9,6 +9,7 @@ import com.android.law.lawyer.model.response.CallExtRes;
 import com.android.law.lawyer.model.response.LawServiceRes;
 import com.android.law.lawyer.model.response.OrderRes;
 import com.android.law.lawyer.utils.ChatUtils;
+import com.android.law.lawyer.utils.JsonUtil;
 import com.android.law.lawyer.utils.TimeUtil;
 import com.android.law.lawyer.views.other.adpater.CommAdapter;
 import com.android.law.lawyer.views.other.adpater.ViewHolder;
@@ -90,7 +91,7 @@ public class OrderAdapter extends CommAdapter<OrderRes> {
                         ChatUtils.remainingTime = orderRes.getOrderRemaining().getRemainingTime();
                     } else {
                         // An order without remaining info passes 0 as its remaining time.
-                        ChatUtils.remainingTime = 0;
+                        ChatUtils.remainingTime = 0L;
                     }
                     CallExtRes extRes = new CallExtRes();
                     extRes.setServiceName(ChatUtils.serviceName);
@@ -102,6 +103,7 @@ public class OrderAdapter extends CommAdapter<OrderRes> {
                     extRes.setLawyerId(orderRes.getLawyerId());
                     extRes.setLawyerName(orderRes.getName());
                     extRes.setPortrait(orderRes.getPortrait());
+                    ChatUtils.callExt = JsonUtil.toString(extRes);
                     ChatUtils.getInstance((Activity) context).startChat();
                 }
             }

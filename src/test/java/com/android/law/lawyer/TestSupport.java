@@ -1,0 +1,43 @@
+package com.android.law.lawyer;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import lawstub.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in once, points the app's HTTP at it, and waits for replies on the main looper. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** The backend stand-in with its seed data restored; the JVM's HTTP proxy points at it. */
+    public static Backend backend() throws Exception {
+        Backend b = Backend.current();
+        if (b == null) {
+            b = Backend.start(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(b.port()));
+            System.setProperty("http.nonProxyHosts", "");
+        } else {
+            b.reset();
+        }
+        return b;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from other threads), for at most 10 s. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
