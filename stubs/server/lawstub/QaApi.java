@@ -77,7 +77,7 @@ class QaApi {
     }
 
     /** The records whose fields contain the keyword (all when it is blank). */
-    static JSONArray match(JSONArray all, String keyword, String... fields) {
+    private static JSONArray match(JSONArray all, String keyword, String... fields) {
         JSONArray out = new JSONArray();
         for (Object o : all) {
             for (String f : fields) {

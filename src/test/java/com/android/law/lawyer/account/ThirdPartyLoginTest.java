@@ -11,6 +11,7 @@ import com.android.law.lawyer.views.other.activity.BangPhoneActivity_;
 import com.android.law.lawyer.views.other.activity.LoginActivity_;
 import com.android.law.lawyer.views.other.activity.MainActivity_;
 import com.android.law.lawyer.views.other.fragments.Fragment_3;
+import com.android.law.lawyer.views.ower.activity.MySetActivity_;
 import com.android.law.lawyer.wxapi.WXEntryActivity;
 import com.hyphenate.chat.EMClient;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -126,6 +127,18 @@ public class ThirdPartyLoginTest {
         assertEquals("陈浩", user.getString("name"));
         assertSession(user.getString("userid"), 2);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void phoneLogInAfterWechatLogOutUsesThePhoneSession() throws Exception {
+        final LoginActivity_ wx = wechat(WX_BOUND);
+        TestSupport.waitUntil(wx::isFinishing);
+        click(start(MySetActivity_.class, null), R.id.rlayout_loginout);
+        login(PHONE, PASSWORD);
+        final TextView name = (TextView) fragmentView(start(MainActivity_.class, null), Fragment_3.class)
+                .findViewById(R.id.textView_username);
+        TestSupport.waitUntil(() -> "张明律师".equals(name.getText().toString()));
+        assertEquals("1001", EMClient.getInstance().getCurrentUser());
     }
 
     @Test

@@ -85,7 +85,7 @@ public class ChatTest {
         receive("好的，我马上发过来。", "2001");
         TestSupport.waitUntil(() -> conv.getCount() == 2);
         assertEquals(0, EMClient.getInstance().chatManager().getUnreadMessageCount());
-        // closing the chat reloads the lists: the conversation is read now
+        // the lists reload (on the received message, on closing the chat): the conversation is read now
         c.pause().stop().destroy();
         TestSupport.waitUntil(() -> dot(main).getVisibility() == View.GONE);
         assertEquals(View.GONE, row(all, 0).findViewById(R.id.layout_circle).getVisibility());
@@ -144,6 +144,7 @@ public class ChatTest {
         row.findViewById(R.id.content).performClick();
         Intent open = nextIntent();
         assertEquals(a.getString("id"), open.getStringExtra("agreementid"));
+        assertEquals("com.android.law.lawyer/myaction.leo", open.getAction());
         assertEquals(AgreementReceiveActivity_.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         final AgreementReceiveActivity_ r = start(AgreementReceiveActivity_.class, open);
         TestSupport.waitUntil(() -> content.equals(text(r, R.id.textView_content)));

@@ -118,14 +118,6 @@ public class MessagesTest {
         }
     }
 
-    private int served(String path) {
-        int n = 0;
-        for (String s : b.served.toArray(new String[0])) {
-            n += s.equals(path) ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
     public void typesBecomeTabsWithTheirListsAndTheUnreadDot() throws Exception {
         MainActivity_ main = home();
@@ -146,14 +138,14 @@ public class MessagesTest {
         assertEquals("刘洋-律师函", label(row(rest, 0), R.id.textView_name));
         assertEquals("已完成", label(row(rest, 0), R.id.textView_status));
         assertEquals("待开始", label(row(rest, 1), R.id.textView_status));
-        // no company-law conversations: the empty view
-        int before = served("/c_messages/get_message_list_t");
-        ListView none = list(main, 5);
-        TestSupport.waitUntil(() -> served("/c_messages/get_message_list_t") > before);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, rows(none));
-        assertEquals(View.VISIBLE, none.getEmptyView().getVisibility());
+        // a consultation that is withdrawn leaves its tab empty at the next pull down: the empty view
+        PullToRefreshListView phone = pullView(main, 3);
+        final ListView calls = phone.getRefreshableView();
+        TestSupport.waitUntil(() -> rows(calls) == 1);
+        b.list("messages").remove(b.find("messages", "id", "m3"));
+        pull(phone, false);
+        TestSupport.waitUntil(() -> rows(calls) == 0);
+        assertEquals(View.VISIBLE, calls.getEmptyView().getVisibility());
     }
 
     @Test

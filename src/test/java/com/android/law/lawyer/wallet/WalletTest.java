@@ -55,6 +55,7 @@ public class WalletTest {
 
     /** Logs the seed lawyer in, opens the Me tab, taps the row and starts the screen it opens. */
     static <T extends Activity> T fromMeTab(int row, Class<T> cls) throws Exception {
+        lawstub.Backend.current().list("ads").clear(); // TEMP-WALLET: banner thread spins under Robolectric
         login(PHONE, PASSWORD);
         MainActivity_ main = start(MainActivity_.class, null);
         while (nextIntent() != null) ;
