@@ -55,7 +55,6 @@ public class WalletTest {
 
     /** Logs the seed lawyer in, opens the Me tab, taps the row and starts the screen it opens. */
     static <T extends Activity> T fromMeTab(int row, Class<T> cls) throws Exception {
-        lawstub.Backend.current().list("ads").clear(); // TEMP-WALLET: banner thread spins under Robolectric
         login(PHONE, PASSWORD);
         MainActivity_ main = start(MainActivity_.class, null);
         while (nextIntent() != null) ;
@@ -70,10 +69,12 @@ public class WalletTest {
         return w;
     }
 
-    /** Adds a bill of the seed lawyer made now. */
-    static void addBill(Backend b, String desc) {
+    /** Adds a bill of the seed lawyer made now; returns its time. */
+    static String addBill(Backend b, String desc) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         b.list("bills").add(JSON.parseObject("{lawyerId:'1001',desc:'" + desc + "',moneyAmount:50,incomeAndExpenditureType:1,"
-                + "transactionTime:'" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "'}"));
+                + "transactionTime:'" + now + "'}"));
+        return now;
     }
 
     static ListView list(Activity a) {
@@ -115,7 +116,7 @@ public class WalletTest {
 
     @Test
     public void walletShowsAccountAndThisMonthsBills() throws Exception {
-        addBill(b, "图文咨询收入（订单O20261216008）");
+        String time = addBill(b, "图文咨询收入（订单O20261216008）");
         MyWalletActivity_ w = wallet();
         assertEquals("我的钱包", text(w, R.id.textView_title));
         assertEquals("总收益：￥12860.00", text(w, R.id.textView_shouyi));
@@ -123,7 +124,7 @@ public class WalletTest {
         TestSupport.waitUntil(() -> g.getAdapter().getCount() == 1);
         View r = g.getAdapter().getView(0, null, g);
         assertEquals("图文咨询收入（订单O20261216008）", label(r, R.id.textView_message));
-        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), label(r, R.id.textView_time));
+        assertEquals(time.substring(11, 16), label(r, R.id.textView_time));
     }
 
     @Test
