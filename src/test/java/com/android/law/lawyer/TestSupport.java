@@ -2,6 +2,11 @@ package com.android.law.lawyer;
 
 import android.os.Looper;
 
+import com.android.law.lawyer.http.OkHttpUtils;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import lawstub.Backend;
@@ -14,8 +19,22 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The backend stand-in with its seed data restored; the JVM's HTTP proxy points at it. */
+    /**
+     * The backend stand-in with its seed data restored; the JVM's HTTP proxy points at it. Replies to an earlier test's
+     * requests are awaited and dropped, so that they reach no screen of this test.
+     */
     public static Backend backend() throws Exception {
+        Field field = OkHttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        final Dispatcher http = ((OkHttpClient) field.get(OkHttpUtils.getInstance())).getDispatcher();
+        waitFor(() -> http.getRunningCallCount() + http.getQueuedCallCount() == 0, false);
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException screenOfAnEarlierTest) {
+                // that test's screens are gone
+            }
+        }
         Backend b = Backend.current();
         if (b == null) {
             b = Backend.start(0);
@@ -30,14 +49,20 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds (replies arrive from other threads), for at most 10 s. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> condition, boolean idle) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (idle) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

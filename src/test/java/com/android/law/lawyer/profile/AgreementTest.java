@@ -33,7 +33,8 @@ public class AgreementTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        settle();
         closeAll();
     }
 

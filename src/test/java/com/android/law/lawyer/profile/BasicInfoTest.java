@@ -48,7 +48,8 @@ public class BasicInfoTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        settle();
         closeAll();
     }
 

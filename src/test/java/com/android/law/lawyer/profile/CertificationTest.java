@@ -42,7 +42,8 @@ public class CertificationTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        settle();
         closeAll();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.law.lawyer.R;
 import com.android.law.lawyer.TestSupport;
 import com.android.law.lawyer.account.AccountSteps;
+import com.android.law.lawyer.dialogs.LoadingDialog;
 import com.android.law.lawyer.views.other.activity.LoginActivity_;
 import com.android.law.lawyer.views.other.activity.MainActivity_;
 import com.android.law.lawyer.views.other.fragments.Fragment_3_;
@@ -100,6 +101,18 @@ final class ProfileSteps {
         Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, r.intent).setup().get();
         views(picker.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 0, 0);
         shadowOf(a).receiveResult(r.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Waits until no request spinner is up, so that no reply comes after the test. */
+    static void settle() throws Exception {
+        TestSupport.waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof LoadingDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     static Dialog dialog() {

@@ -38,7 +38,8 @@ public class ServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        settle();
         closeAll();
     }
 
