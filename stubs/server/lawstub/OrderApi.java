@@ -27,7 +27,7 @@ class OrderApi {
                 if (cert != null) {
                     JSONObject ce = new JSONObject();
                     ce.put("name", cert.getString("name"));
-                    ce.put("company", cert.getString("company"));
+                    ce.put("company", cert.getString("organization"));
                     ce.put("employmentYear", cert.getString("employmentYear"));
                     ce.put("employmentYearInt", String.valueOf(Year.now().getValue() - cert.getIntValue("employmentYear")));
                     r.put("certification", ce);

@@ -34,7 +34,8 @@ public class BaseFragment extends Fragment implements OkHttpUtils.OnOkHttpListen
     }
 
     public void dismissLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !getActivity().isFinishing()) {
+        // A reply can come after the fragment has left its activity.
+        if (loadingDialog != null && loadingDialog.isShowing() && getActivity() != null && !getActivity().isFinishing()) {
             loadingDialog.dismiss();
         }
     }

@@ -1,6 +1,5 @@
 package com.android.law.lawyer.profile;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
@@ -13,6 +12,7 @@ import com.android.law.lawyer.TestSupport;
 import com.android.law.lawyer.utils.SPUtils;
 import com.android.law.lawyer.views.other.activity.MainActivity_;
 import com.android.law.lawyer.views.ower.activity.*;
+import com.android.law.lawyer.views.widget.pullToRefresh.PullToRefreshListView;
 import com.android.law.lawyer.wxapi.WXEntryActivity;
 
 import org.junit.After;
@@ -102,8 +102,8 @@ public class MeTabTest {
     }
 
     /** Opens the share popup (the screen dims) and taps the button. */
-    private PopupWindow share(Activity main, int button) {
-        me((MainActivity_) main).findViewById(R.id.textView_share).performClick();
+    private PopupWindow share(MainActivity_ main, int button) {
+        me(main).findViewById(R.id.textView_share).performClick();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
         assertEquals(0.5f, main.getWindow().getAttributes().alpha, 0);
@@ -117,7 +117,7 @@ public class MeTabTest {
         click(startNext(MySetActivity_.class), R.id.rlayout_sysmsg);
         SysMessageActivity_ a = startNext(SysMessageActivity_.class);
         assertEquals("系统消息", text(a, R.id.textView_title));
-        ListView list = ((com.android.law.lawyer.views.widget.pullToRefresh.PullToRefreshListView) a.findViewById(R.id.pullTo_RefreshView)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.pullTo_RefreshView)).getRefreshableView();
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
         assertEquals("系统消息", text(start(SysMessageDetailActivity_.class, null), R.id.textView_title));
