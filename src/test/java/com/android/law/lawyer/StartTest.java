@@ -10,7 +10,13 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.law.lawyer.model.request.ImageBrowseObject;
 import com.android.law.lawyer.utils.SPUtils;
+import com.android.law.lawyer.views.home.activity.SearchActivity_;
+import com.android.law.lawyer.views.home.activity.ServiceDetailActivity_;
+import com.android.law.lawyer.views.other.activity.FindPwdActivity_;
+import com.android.law.lawyer.views.other.activity.FindPwdSureActivity_;
+import com.android.law.lawyer.views.other.activity.ImageBrowseActivity_;
 import com.android.law.lawyer.views.other.activity.LoginActivity_;
 import com.android.law.lawyer.views.other.activity.MainActivity_;
 import com.android.law.lawyer.views.other.activity.SplashActivity_;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import lawstub.Backend;
 
@@ -120,5 +127,23 @@ public class StartTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void screensThatNothingOpensAreDeclaredAndOpen() throws Exception {
+        ImageBrowseObject images = new ImageBrowseObject();
+        images.setImageUrls(Arrays.asList("http://203.0.113.10:8088/fo-web/download?id=bn1"));
+        images.setTitles(Arrays.asList("横幅"));
+        Intent[] intents = {
+                FindPwdActivity_.intent(RuntimeEnvironment.getApplication()).status(1).get(),
+                FindPwdSureActivity_.intent(RuntimeEnvironment.getApplication()).status(2).phone("13800000001").code("123456").get(),
+                SearchActivity_.intent(RuntimeEnvironment.getApplication()).content("劳动").get(),
+                ServiceDetailActivity_.intent(RuntimeEnvironment.getApplication()).serviceid("1").servicename("图文咨询").get(),
+                ImageBrowseActivity_.intent(RuntimeEnvironment.getApplication()).imageBrowseObject(images).index(0).get()};
+        for (Intent intent : intents) {
+            RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            Class<? extends Activity> screen = classOf(intent).asSubclass(Activity.class);
+            assertFalse(Robolectric.buildActivity(screen, intent).setup().get().isFinishing());
+        }
     }
 }
