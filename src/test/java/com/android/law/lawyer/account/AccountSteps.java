@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.android.law.lawyer.R;
 import com.android.law.lawyer.TestSupport;
 import com.android.law.lawyer.views.other.activity.LoginActivity_;
+import com.android.law.lawyer.views.other.activity.MainActivity_;
+import com.android.law.lawyer.views.other.fragments.Fragment_3;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +40,16 @@ public final class AccountSteps {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         OPEN.add(c);
         return c.get();
+    }
+
+    /** Logs the seed lawyer in, opens the Me tab, taps the row and starts the screen it opens. */
+    public static <T extends Activity> T fromMeTab(int row, Class<T> cls) throws Exception {
+        login(PHONE, PASSWORD);
+        MainActivity_ main = start(MainActivity_.class, null);
+        while (nextIntent() != null) ;
+        click(main, R.id.layout_main_3);
+        fragmentView(main, Fragment_3.class).findViewById(row).performClick();
+        return startNext(cls);
     }
 
     /** The next screen that the app asked to start (an intent), or null. */

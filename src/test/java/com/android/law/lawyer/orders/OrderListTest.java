@@ -1,6 +1,5 @@
 package com.android.law.lawyer.orders;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,8 +19,6 @@ import com.android.law.lawyer.utils.ChatUtils;
 import com.android.law.lawyer.views.chat.activity.ChatActivity;
 import com.android.law.lawyer.views.chat.activity.VideoCallUserActivity;
 import com.android.law.lawyer.views.chat.activity.VoiceCallUserActivity;
-import com.android.law.lawyer.views.other.activity.MainActivity_;
-import com.android.law.lawyer.views.other.fragments.Fragment_3;
 import com.android.law.lawyer.views.ower.activity.OrderDetailActivity_;
 import com.android.law.lawyer.views.ower.activity.OrderHistoryActivity_;
 import com.android.law.lawyer.views.ower.activity.OrderListActivity_;
@@ -59,16 +56,6 @@ public class OrderListTest {
     @After
     public void tearDown() {
         closeAll();
-    }
-
-    /** Logs the seed lawyer in, opens the Me tab, taps the row and starts the screen it opens. */
-    static <T extends Activity> T fromMeTab(int row, Class<T> cls) throws Exception {
-        login(PHONE, PASSWORD);
-        MainActivity_ main = start(MainActivity_.class, null);
-        while (nextIntent() != null) ;
-        click(main, R.id.layout_main_3);
-        fragmentView(main, Fragment_3.class).findViewById(row).performClick();
-        return startNext(cls);
     }
 
     /** Adds n orders of the seed lawyer in the state, each rated with five stars. */

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.android.law.lawyer.R;
 import com.android.law.lawyer.TestSupport;
-import com.android.law.lawyer.views.other.activity.MainActivity_;
-import com.android.law.lawyer.views.other.fragments.Fragment_3;
 import com.android.law.lawyer.views.ower.activity.BillHisActivity_;
 import com.android.law.lawyer.views.ower.activity.MyWalletActivity_;
 import com.android.law.lawyer.views.widget.pullToRefresh.PullToRefreshListView;
@@ -51,16 +49,6 @@ public class WalletTest {
     @After
     public void tearDown() {
         closeAll();
-    }
-
-    /** Logs the seed lawyer in, opens the Me tab, taps the row and starts the screen it opens. */
-    static <T extends Activity> T fromMeTab(int row, Class<T> cls) throws Exception {
-        login(PHONE, PASSWORD);
-        MainActivity_ main = start(MainActivity_.class, null);
-        while (nextIntent() != null) ;
-        click(main, R.id.layout_main_3);
-        fragmentView(main, Fragment_3.class).findViewById(row).performClick();
-        return startNext(cls);
     }
 
     static MyWalletActivity_ wallet() throws Exception {
