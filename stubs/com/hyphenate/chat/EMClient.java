@@ -10,6 +10,7 @@ public class EMClient {
 
     private volatile String currentUser;
     private volatile EMChatManager chatManager = new EMChatManager();
+    private volatile EMCallManager callManager = new EMCallManager();
 
     public static EMClient getInstance() {
         return instance;
@@ -38,13 +39,18 @@ public class EMClient {
         return currentUser;
     }
 
-    // Drops the user's conversations and listeners, as the SDK does on logout.
+    // Drops the user's conversations, listeners and call, as the SDK does on logout.
     public void logout(boolean unbindToken) {
         currentUser = null;
         chatManager = new EMChatManager();
+        callManager = new EMCallManager();
     }
 
     public EMChatManager chatManager() {
         return chatManager;
+    }
+
+    public EMCallManager callManager() {
+        return callManager;
     }
 }

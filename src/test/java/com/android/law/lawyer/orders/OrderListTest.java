@@ -140,6 +140,7 @@ public class OrderListTest {
         }
         row(l, 0).findViewById(R.id.textView_sure).performClick();
         assertEquals("赵敏", text(startNext(VoiceCallUserActivity.class), R.id.textView_name));
+        assertEquals("O20261205003", JSON.parseObject(EMClient.getInstance().callManager().getExt(), CallExtRes.class).getOrderNo());
         EMClient.getInstance().logout(true);
         row(l, 1).findViewById(R.id.textView_sure).performClick();
         assertEquals("未连接到服务器", ShadowToast.getTextOfLatestToast());

@@ -1,13 +1,20 @@
 package com.android.law.lawyer.views.chat.activity;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.EMServiceNotReadyException;
+
 /**
- * 视频通话. The call itself is a device (the chat SDK's call manager): this stand-in shows the other
- * party and hangs up, no video is connected.
+ * 视频通话: the voice call screen, placing a video call through the chat SDK's call manager.
  */
 public class VideoCallUserActivity extends VoiceCallUserActivity {
 
     @Override
     protected String getCallTitle() {
         return "视频通话";
+    }
+
+    @Override
+    protected void makeCall(String username, String ext) throws EMServiceNotReadyException {
+        EMClient.getInstance().callManager().makeVideoCall(username, ext);
     }
 }
