@@ -50,7 +50,7 @@ class WalletApi {
             b.list("bankCards").remove(r);
             return null;
         });
-        // Lowers the withdrawable balance, records the withdrawal (to be reviewed) and an outgoing bill.
+        // Lowers the withdrawable balance, records the withdrawal (to be reviewed) and an outgoing bill (type 1; incomes are 2).
         b.route("/la_wallet/apply_cash_money", c -> {
             String me = c.needUser().getString("userid");
             JSONObject card = card(b, me, c.str("cardNo"));
@@ -78,7 +78,7 @@ class WalletApi {
             bill.put("lawyerId", me);
             bill.put("desc", "提现至" + (card.getString("bankName").isEmpty() ? "银行卡" : card.getString("bankName")) + "（尾号" + cardNo.substring(Math.max(0, cardNo.length() - 4)) + "）");
             bill.put("moneyAmount", amount);
-            bill.put("incomeAndExpenditureType", 2);
+            bill.put("incomeAndExpenditureType", 1);
             bill.put("transactionTime", now);
             b.list("bills").add(bill);
             return null;

@@ -85,6 +85,7 @@ public class CashTest {
         final ListView bills = list(startNext(BillHisActivity_.class));
         TestSupport.waitUntil(() -> rows(bills) == 1);
         assertEquals("提现至中国工商银行（尾号0123）", label(row(bills, 0), R.id.textView_message));
+        assertEquals("共计-280.5元", label(row(bills, 0), R.id.textView_amount));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class WalletTest {
     /** Adds a bill of the seed lawyer made now; returns its time. */
     static String addBill(Backend b, String desc) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        b.list("bills").add(JSON.parseObject("{lawyerId:'1001',desc:'" + desc + "',moneyAmount:50,incomeAndExpenditureType:1,"
+        b.list("bills").add(JSON.parseObject("{lawyerId:'1001',desc:'" + desc + "',moneyAmount:50,incomeAndExpenditureType:2,"
                 + "transactionTime:'" + now + "'}"));
         return now;
     }
@@ -112,6 +112,7 @@ public class WalletTest {
         TestSupport.waitUntil(() -> g.getAdapter().getCount() == 1);
         View r = g.getAdapter().getView(0, null, g);
         assertEquals("图文咨询收入（订单O20261216008）", label(r, R.id.textView_message));
+        assertEquals("共计+50.0元", label(r, R.id.textView_amount));
         assertEquals(time.substring(11, 16), label(r, R.id.textView_time));
     }
 
@@ -137,9 +138,19 @@ public class WalletTest {
         assertEquals(3, rows(l));
     }
 
+    /** Drags the list up from its end (or down from its top) and lets go. */
+    private static void pull(PullToRefreshListView p, boolean up) {
+        ListView l = p.getRefreshableView();
+        l.setSelection(up ? l.getCount() - 1 : 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            p.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 10, (a == MotionEvent.ACTION_DOWN) == up ? 400 : 50, 0));
+        }
+    }
+
     @Test
-    public void billHistoryPagesByTen() throws Exception {
-        for (int i = 1; i <= 12; i++) {
+    public void billHistoryPagesByTenToTheLastBillAndReloads() throws Exception {
+        for (int i = 1; i <= 23; i++) {
             addBill(b, "图文咨询收入" + i);
         }
         login(PHONE, PASSWORD);
@@ -147,12 +158,11 @@ public class WalletTest {
         PullToRefreshListView p = (PullToRefreshListView) h.findViewById(R.id.pullTo_RefreshView);
         final ListView l = p.getRefreshableView();
         TestSupport.waitUntil(() -> rows(l) == 10);
-        // drag up from the list's end and let go
-        l.setSelection(l.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            p.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 10, a == MotionEvent.ACTION_DOWN ? 400 : 50, 0));
-        }
-        TestSupport.waitUntil(() -> rows(l) == 12);
+        pull(p, true);
+        TestSupport.waitUntil(() -> rows(l) == 20);
+        pull(p, true);
+        TestSupport.waitUntil(() -> rows(l) == 23);
+        pull(p, false);
+        TestSupport.waitUntil(() -> rows(l) == 10);
     }
 }

@@ -148,6 +148,7 @@ public class BillHisActivity extends BaseActivity {
         switch (responseObject.getUrl()) {
             case "/la_wallet/account_details":
                 dismissLoading();
+                pullTo_RefreshView.onRefreshComplete();
                 if (responseObject.isSuccess()) {
                     PageRes pageRes = JsonUtil.getObj(responseObject.getData(), PageRes.class);
                     if (pageRes != null) {
