@@ -2,10 +2,13 @@ package com.android.law.lawyer.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.law.lawyer.R;
@@ -13,12 +16,14 @@ import com.android.law.lawyer.TestSupport;
 import com.android.law.lawyer.views.other.activity.LoginActivity_;
 import com.android.law.lawyer.views.other.activity.MainActivity_;
 import com.android.law.lawyer.views.other.fragments.Fragment_3;
+import com.android.law.lawyer.views.widget.pullToRefresh.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +127,26 @@ public final class AccountSteps {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Row i of a list whose first row is its header. */
+    public static View row(ListView l, int i) {
+        return l.getAdapter().getView(i + 1, null, l);
+    }
+
+    public static String label(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Drags the list down from its top (up false) or up from its end (up true) and lets go. */
+    public static void pull(PullToRefreshListView v, boolean up) {
+        ListView l = v.getRefreshableView();
+        l.setSelection(up ? l.getCount() - 1 : 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float y = up ? 400 : 50, to = up ? 50 : 400;
+        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 10, a == MotionEvent.ACTION_DOWN ? y : to, 0));
+        }
     }
 
     /** Waits until the toast was shown. */

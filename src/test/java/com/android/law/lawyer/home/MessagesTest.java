@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,14 +81,6 @@ public class MessagesTest {
         return l.getCount() - 1;
     }
 
-    static View row(ListView l, int i) {
-        return l.getAdapter().getView(i + 1, null, l);
-    }
-
-    static String label(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Taps the conversation with that client. */
     static void tap(ListView l, String client) {
         for (int i = 1; i < l.getCount(); i++) {
@@ -105,17 +96,6 @@ public class MessagesTest {
     /** Main's unread dot on the home tab button. */
     static View dot(MainActivity_ main) {
         return main.findViewById(R.id.layout_main_0).findViewById(R.id.layout_circle);
-    }
-
-    /** Drags the list down from its top (up false) or up from its end (up true) and lets go. */
-    static void pull(PullToRefreshListView v, boolean up) {
-        ListView l = v.getRefreshableView();
-        l.setSelection(up ? l.getCount() - 1 : 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        float y = up ? 400 : 50, to = up ? 50 : 400;
-        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 10, a == MotionEvent.ACTION_DOWN ? y : to, 0));
-        }
     }
 
     @Test

@@ -1,15 +1,12 @@
 package com.android.law.lawyer.orders;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.law.lawyer.R;
@@ -35,13 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import lawstub.Backend;
 
 import static com.android.law.lawyer.account.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
@@ -78,25 +73,6 @@ public class OrderListTest {
     /** Rows shown, without the list's header row. */
     static int rows(ListView l) {
         return l.getCount() - 1;
-    }
-
-    static View row(ListView l, int i) {
-        return l.getAdapter().getView(i + 1, null, l);
-    }
-
-    static String label(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Drags the list down from its top (up false) or up from its end (up true) and lets go. */
-    static void pull(PullToRefreshListView v, boolean up) {
-        ListView l = v.getRefreshableView();
-        l.setSelection(up ? l.getCount() - 1 : 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        float y = up ? 400 : 50, to = up ? 50 : 400;
-        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 10, a == MotionEvent.ACTION_DOWN ? y : to, 0));
-        }
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.android.law.lawyer.wallet;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -27,14 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import lawstub.Backend;
 
 import static com.android.law.lawyer.account.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -72,14 +68,6 @@ public class WalletTest {
     /** Rows of data shown, without the list's header and footer rows. */
     static int rows(ListView l) {
         return ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    static View row(ListView l, int i) {
-        return l.getAdapter().getView(i + 1, null, l);
-    }
-
-    static String label(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Turns the wheels of the picker on screen to the values (year, month, day) and taps 确定. */
@@ -136,16 +124,6 @@ public class WalletTest {
         pick(2026, 10);
         TestSupport.waitUntil(() -> label(row(l, 0), R.id.textView_message).equals("提现至招商银行（尾号6789）"));
         assertEquals(3, rows(l));
-    }
-
-    /** Drags the list up from its end (or down from its top) and lets go. */
-    private static void pull(PullToRefreshListView p, boolean up) {
-        ListView l = p.getRefreshableView();
-        l.setSelection(up ? l.getCount() - 1 : 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            p.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 10, (a == MotionEvent.ACTION_DOWN) == up ? 400 : 50, 0));
-        }
     }
 
     @Test
