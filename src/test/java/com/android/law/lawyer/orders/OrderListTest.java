@@ -161,7 +161,9 @@ public class OrderListTest {
     @Test
     public void refusedWithoutSessionAndEmptyWithoutOrders() throws Exception {
         start(OrderListActivity_.class, null);
-        waitToast("请先登录");
+        // All three requests (counts and both lists) are refused before logging in, so none toasts into the login.
+        TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         b.list("orders").clear();
         login(PHONE, PASSWORD);
         final OrderListActivity_ a = start(OrderListActivity_.class, null);
