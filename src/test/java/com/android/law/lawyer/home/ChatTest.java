@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import lawstub.Backend;
 
 import static com.android.law.lawyer.account.AccountSteps.*;
@@ -194,6 +196,9 @@ public class ChatTest {
         assertTrue(ShadowToast.showedToast("sdk没有成功登录"));
         assertTrue(EMClient.getInstance().isConnected());
         assertEquals("chatuser1", EMClient.getInstance().getCurrentUser());
+        // the SDK's callback thread hands the toast to the main thread and ends
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("登录成功") && Thread.getAllStackTraces().values().stream()
+                .noneMatch(st -> Arrays.toString(st).contains("ChatTestActivity$1.onSuccess")));
         click(t, R.id.textView_single);
         assertEquals("chatuser", nextIs(ChatActivity.class).getStringExtra("userId"));
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.law.lawyer.R;
 import com.android.law.lawyer.TestSupport;
+import com.android.law.lawyer.utils.TimeUtil;
 import com.android.law.lawyer.views.other.activity.MainActivity_;
 import com.android.law.lawyer.views.other.fragments.Fragment_0_;
 import com.android.law.lawyer.views.other.fragments.Fragment_1_;
@@ -126,6 +127,29 @@ public class MessagesTest {
         pull(phone, false);
         TestSupport.waitUntil(() -> rows(calls) == 0);
         assertEquals(View.VISIBLE, calls.getEmptyView().getVisibility());
+    }
+
+    @Test
+    public void rowsBindWithoutRemainingTimeAndOnReusedViews() throws Exception {
+        b.find("messages", "id", "m1").remove("orderRemaining");
+        b.find("messages", "id", "m9").getJSONObject("orderRemaining").remove("lastChangeStateTime");
+        final ListView all = list(home(), 0);
+        TestSupport.waitUntil(() -> rows(all) == 10);
+        // a paused order without remaining time shows its last message; one in service without a change time its expiry
+        assertEquals("律师您好，公司拖欠工资怎么办？", label(row(all, 0), R.id.textView_content));
+        int done = -1, active = -1;
+        for (int i = 0; i < rows(all); i++) {
+            String name = label(row(all, i), R.id.textView_name);
+            if (name.startsWith("郑浩-")) {
+                assertEquals(TimeUtil.getChatTime("2026-12-17 12:00:00"), label(row(all, i), R.id.textView_time));
+                active = i;
+            } else if (name.startsWith("孙悦-")) {
+                done = i;
+            }
+        }
+        // a finished order's grey row reused for one in service takes the status colour back
+        View reused = all.getAdapter().getView(active + 1, row(all, done), all);
+        assertEquals(0xFF19C699, ((TextView) reused.findViewById(R.id.textView_status)).getCurrentTextColor());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.android.law.lawyer.home;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import com.android.law.lawyer.R;
@@ -17,12 +18,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import lawstub.Backend;
 
@@ -30,6 +37,7 @@ import static com.android.law.lawyer.account.AccountSteps.*;
 import static com.android.law.lawyer.home.MessagesTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +76,11 @@ public class ScanLoginTest {
         fragmentView(main, Fragment_0_.class).findViewById(R.id.imageView_back).performClick();
         ScanImgActivity_ s = startNext(ScanImgActivity_.class);
         assertEquals("扫码登录", text(s, R.id.textView_title));
+        // a code naming another host is not offered the session
+        Dialog before = ShadowDialog.getLatestDialog();
+        ZXingView.decoded(QR.replace("203.0.113.10", "198.51.100.7"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
         scan(QR).findViewById(R.id.textView_yes).performClick();
         waitToast("授权成功");
         assertTrue(s.isFinishing());
@@ -88,6 +101,27 @@ public class ScanLoginTest {
         assertFalse(s.isFinishing());
         scan(QR).findViewById(R.id.textView_no).performClick();
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void cameraIsReleasedWhenTheScreenStopsAndOpenedAgainOnReturn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        try {
+            ActivityController<ScanImgActivity_> c = Robolectric.buildActivity(ScanImgActivity_.class).setup();
+            Field f = QRCodeView.class.getDeclaredField("mCamera");
+            f.setAccessible(true);
+            Camera first = (Camera) f.get(c.get().findViewById(R.id.mQRCodeView));
+            c.pause().stop();
+            assertTrue(shadowOf(first).isReleased());
+            c.restart().resume();
+            Camera again = (Camera) f.get(c.get().findViewById(R.id.mQRCodeView));
+            assertFalse(shadowOf(again).isReleased());
+            c.pause().stop().destroy();
+            assertTrue(shadowOf(again).isReleased());
+        } finally {
+            ShadowCamera.clearCameraInfo();
+        }
     }
 
     @Test

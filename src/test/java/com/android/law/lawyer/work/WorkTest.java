@@ -393,6 +393,9 @@ public class WorkTest {
         add.findViewById(R.id.layout_2).performClick();
         ShadowActivity.IntentForResult r = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(100, r.requestCode);
+        // a picked document that the media store does not answer for
+        shadowOf(add).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A7")));
+        assertEquals("视频不存在，请重新选择", ShadowToast.getTextOfLatestToast());
         File video = new File(add.getCacheDir(), "hearing.mp4");
         Files.write(video.toPath(), new byte[2048]);
         Videos.path = video.getPath();
@@ -402,7 +405,11 @@ public class WorkTest {
         CaseRes k = publish(add, "视频：庭审中的证据质证");
         assertEquals("vc1", k.getMedias().get(0).getCover());
         ListView all = caseRows(main, 0);
-        assertEquals(View.VISIBLE, all.getAdapter().getView(1, null, all).findViewById(R.id.imageView_bofang).getVisibility());
+        View videoRow = all.getAdapter().getView(1, null, all);
+        assertEquals(View.VISIBLE, videoRow.findViewById(R.id.imageView_bofang).getVisibility());
+        // a case without media on that row, reused, shows no play icon
+        ((CaseRes) all.getItemAtPosition(2)).setMedias(null);
+        assertEquals(View.GONE, all.getAdapter().getView(2, videoRow, all).findViewById(R.id.imageView_bofang).getVisibility());
         all.performItemClick(null, 1, 0);
         Activity d = next(main, CaseDetialActivity_.class);
         waitUntil(() -> text(d, R.id.textView_titles).equals("视频：庭审中的证据质证"));

@@ -38,8 +38,8 @@ public class ChatMsgAdapter extends CommAdapter<ChatMsgRes> {
 		ChatMsgRes.OrderRemaining orderRemaining = item.getOrderRemaining();
 
 		// Paused orders show the countdown in red instead of the last message; remaining seconds
-		// times 1000L, e.g. 3600 becomes 3600000 ms.
-		if(item.getOrderState() == 2){
+		// times 1000L, e.g. 3600 becomes 3600000 ms. Without remaining-time data the last message shows.
+		if(item.getOrderState() == 2 && orderRemaining != null && orderRemaining.getRemainingTime() != null){
 			holder.setText(R.id.textView_content,"离结束还有"+ TimeUtil.formatTimeString(orderRemaining.getRemainingTime()*1000L));
 			holder.setTextColor(R.id.textView_content,context.getResources().getColor(R.color._FF404A));
 		}else {
@@ -82,6 +82,7 @@ public class ChatMsgAdapter extends CommAdapter<ChatMsgRes> {
 
 //		1.服务状态:待开始、服务中、已暂停 、已完成;
 //		2.服务中判断聊天类型:信函、函件、普通聊天（进行中）
+		holder.setTextColor(R.id.textView_status,context.getResources().getColor(R.color._19C699));
 		if(item.getOrderState() == 0){
 			holder.setText(R.id.textView_status,"待开始");
 			holder.setText(R.id.textView_time, TimeUtil.getChatTime(item.getExpirationTime()));
@@ -95,7 +96,7 @@ public class ChatMsgAdapter extends CommAdapter<ChatMsgRes> {
 			}
 			// Change time is in seconds; a missing or zero value falls back to the expiration
 			// time.
-			if(orderRemaining != null && orderRemaining.getLastChangeStateTime()>0){
+			if(orderRemaining != null && orderRemaining.getLastChangeStateTime() != null && orderRemaining.getLastChangeStateTime()>0){
 				holder.setText(R.id.textView_time,TimeUtil.getChatTimeLong(orderRemaining.getLastChangeStateTime()*1000L));
 			}else{
 				holder.setText(R.id.textView_time, TimeUtil.getChatTime(item.getExpirationTime()));

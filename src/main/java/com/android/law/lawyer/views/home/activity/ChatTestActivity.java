@@ -1,7 +1,6 @@
 package com.android.law.lawyer.views.home.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,9 +62,12 @@ public class ChatTestActivity extends BaseActivity {
 
             @Override
             public void onSuccess() {
-                Looper.prepare();
-                ToastUtils.ToastMakeText(ChatTestActivity.this, "登录成功");
-                Looper.loop();
+                ChatTestActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.ToastMakeText(ChatTestActivity.this, "登录成功");
+                    }
+                });
             }
 
             @Override

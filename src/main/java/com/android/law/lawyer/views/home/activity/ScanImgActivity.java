@@ -67,6 +67,20 @@ public class ScanImgActivity extends PermissionRequestActivity implements QRCode
         }, Manifest.permission.CAMERA);
     }
 
+    @Override
+    protected void onStop() {
+        mQRCodeView.stopCamera();
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mQRCodeView.startCamera();
+        mQRCodeView.showScanRect();
+        mQRCodeView.startSpot();
+    }
+
     private void showDelDialog(){
         if (delDialog == null) {
             delDialog = new BaseDialog(ScanImgActivity.this, R.layout.dialog_author_pc, new BaseDialog.OnReturnView() {
@@ -100,7 +114,8 @@ public class ScanImgActivity extends PermissionRequestActivity implements QRCode
         Log.i(">>>","result:" + result);
         if(result!=null&&!TextUtils.isEmpty(result)){
             ScanRes scanRes = JsonUtil.getObj(result,ScanRes.class);
-            if(scanRes!=null){
+            // only a code naming the app's own backend gets the session token
+            if(scanRes!=null&&String.valueOf(scanRes.getUrl()).startsWith(OkHttpUtils.BASE_URL + "/")){
                 scalurl = scanRes.getUrl();
                 uuid = scanRes.getUuid();
                 showDelDialog();

@@ -29,7 +29,7 @@ public class CaseAdapter extends CommAdapter<CaseRes> {
         holder.setText(R.id.textView_looks, repairRes.getViews() + "次");
         holder.setText(R.id.textView_time, TimeUtil.getTimeStringToshort(repairRes.getCreateTime()));
         // Only the first media item is previewed, and only when the list is non-null and
-        // non-empty.
+        // non-empty; otherwise the row shows the placeholder and no play icon.
         if (repairRes.getMedias() != null && repairRes.getMedias().size() > 0) {
             FileRes fileRes = repairRes.getMedias().get(0);
             // A fileType containing "image" shows the file itself and hides the dark background
@@ -44,6 +44,11 @@ public class CaseAdapter extends CommAdapter<CaseRes> {
                 holder.setVisibility(R.id.view_background, View.VISIBLE);
                 holder.setVisibility(R.id.imageView_bofang, View.VISIBLE);
             }
+        } else {
+            // a reused row drops the preview and play icon of the case it showed before
+            holder.setImage(R.id.imageView_img, null);
+            holder.setVisibility(R.id.view_background, View.GONE);
+            holder.setVisibility(R.id.imageView_bofang, View.GONE);
         }
     }
 }
