@@ -8,7 +8,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -159,13 +159,13 @@ public class PickerUtil {
         protected StringBuilder doInBackground(String... params) {
             StringBuilder sb = new StringBuilder();
             try {
-                // Each 1024-byte chunk is decoded as UTF-8 and appended in order. On an
-                // IOException the text read so far is returned.
-                InputStream is = context.getAssets().open("city.txt");
-                byte[] buf = new byte[1024];
+                // The asset is decoded as UTF-8 as one stream and appended in 1024-char chunks. On
+                // an IOException the text read so far is returned.
+                InputStreamReader is = new InputStreamReader(context.getAssets().open("city.txt"), "utf-8");
+                char[] buf = new char[1024];
                 int len;
                 while ((len = is.read(buf)) != -1) {
-                    sb.append(new String(buf, 0, len, "utf-8"));
+                    sb.append(buf, 0, len);
                 }
                 is.close();
             } catch (IOException e) {

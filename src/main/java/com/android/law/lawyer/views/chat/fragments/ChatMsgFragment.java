@@ -250,10 +250,11 @@ public class ChatMsgFragment extends BaseFragment {
                             
 
                         } else {
-                            // An empty later page only shows a toast and keeps the list; an empty
-                            // first page clears it and shows the empty view.
+                            // An empty later page shows a toast, keeps the list and steps the page
+                            // back; an empty first page clears it and shows the empty view.
                             if (pageNum > 1) {
                                 ToastUtils.ToastMakeText(getActivity(), "没有更多数据");
+                                pageNum--;
                             } else {
                                 repairList.clear();
                                 repairingAdapter.notifyDataSetChanged();
@@ -261,6 +262,8 @@ public class ChatMsgFragment extends BaseFragment {
                             }
                         }
                     }
+                } else if (pageNum > 1) {
+                    pageNum--;
                 }
                 break;
         }

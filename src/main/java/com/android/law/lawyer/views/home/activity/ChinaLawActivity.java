@@ -124,6 +124,9 @@ public class ChinaLawActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.ToastMakeText(this, responseObject.getMsg());
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
                 break;
         }

@@ -102,6 +102,7 @@ public class FilingMsgListActivity extends BaseActivity {
                         } else {
                             if (pageNum > 1) {
                                 ToastUtils.ToastMakeText(FilingMsgListActivity.this, "没有更多数据");
+                                pageNum--;
                             } else {
                                 orderList.clear();
                                 orderAdapter.notifyDataSetChanged();
@@ -111,6 +112,9 @@ public class FilingMsgListActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.ToastMakeText(this, responseObject.getMsg());
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
                 break;
         }

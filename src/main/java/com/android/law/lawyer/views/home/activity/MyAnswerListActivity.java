@@ -120,6 +120,7 @@ public class MyAnswerListActivity extends BaseActivity {
                         } else {
                             if (pageNum > 1) {
                                 ToastUtils.ToastMakeText(MyAnswerListActivity.this, "没有更多数据");
+                                pageNum--;
                             } else {
                                 orderList.clear();
                                 orderAdapter.notifyDataSetChanged();
@@ -129,6 +130,9 @@ public class MyAnswerListActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.ToastMakeText(this, responseObject.getMsg());
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
 
                 break;

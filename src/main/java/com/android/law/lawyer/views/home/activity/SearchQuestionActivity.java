@@ -140,7 +140,7 @@ public class SearchQuestionActivity extends BaseActivity {
             case "/search/search_by_type":
                 // Stopped first so the refresh indicator ends whatever the outcome.
                 pullTo_RefreshView.onRefreshComplete();
-                // A failed reply changes nothing and shows no message.
+                // A failed reply shows its message and steps a later page back.
                 if (responseObject.isSuccess()) {
                     PageRes pageRes = JsonUtil.getObj(responseObject.getData(),PageRes.class);
                     if (pageRes!=null){
@@ -166,6 +166,11 @@ public class SearchQuestionActivity extends BaseActivity {
                                 pullTo_RefreshView.setEmptyView(emptyView);
                             }
                         }
+                    }
+                } else {
+                    ToastUtils.ToastMakeText(this, responseObject.getMsg());
+                    if (pageNum > 1) {
+                        pageNum--;
                     }
                 }
 

@@ -27,9 +27,10 @@ public class FilingMsgAdapter extends CommAdapter<FilingMsgRes> {
         // Apply time uses getChatTime, not the short format the other lists use.
         holder.setText(R.id.textView_time, TimeUtil.getChatTime(repairRes.getApplyTime()));
         TextView textView_status = holder.getView(R.id.textView_status);
-        // caseState 0 to 4 maps to four labels, and 3 and 4 both read as passed. State 0 sets no
-        // status image. Any other value leaves the text, colour and image as they were.
+        // caseState 0 to 4 maps to four labels, and 3 and 4 both read as passed. State 0 clears
+        // the status image. Any other value leaves the text, colour and image as they were.
         if (repairRes.getCaseState() == 0) {
+            holder.setImage(R.id.imageView_statusimg, 0);
             textView_status.setText("待提交");
             textView_status.setTextColor(context.getResources().getColor(R.color._FF404A));
         } else if (repairRes.getCaseState() == 1) {

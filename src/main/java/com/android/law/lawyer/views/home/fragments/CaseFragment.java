@@ -142,9 +142,11 @@ public class CaseFragment extends BaseFragment {
                             repairList.addAll(resList);
                             repairingAdapter.notifyDataSetChanged();
                         } else {
-                            // An empty later page keeps the current rows and only shows a toast.
+                            // An empty later page keeps the current rows, shows a toast and steps
+                            // the page back.
                             if (pageNum > 1) {
                                 ToastUtils.ToastMakeText(getActivity(), "没有更多数据");
+                                pageNum--;
                             } else {
                                 repairList.clear();
                                 repairingAdapter.notifyDataSetChanged();
@@ -152,6 +154,8 @@ public class CaseFragment extends BaseFragment {
                             }
                         }
                     }
+                } else if (pageNum > 1) {
+                    pageNum--;
                 }
                 break;
         }
