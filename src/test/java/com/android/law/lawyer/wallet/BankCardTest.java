@@ -53,7 +53,7 @@ public class BankCardTest {
         final ListView l = list(m);
         TestSupport.waitUntil(() -> rows(l) == 2);
         assertEquals("招商银行", label(row(l, 0), R.id.textView_bankname));
-        assertEquals("6225 8801 2345 6789", label(row(l, 0), R.id.textView_bankcode));
+        assertEquals("6225880123456789", label(row(l, 0), R.id.textView_bankcode));
         assertEquals(View.GONE, row(l, 0).findViewById(R.id.layout_delete).getVisibility());
         // managing, a tap on a card picks nothing
         l.performItemClick(null, 1, 1);
@@ -78,7 +78,8 @@ public class BankCardTest {
         assertTrue(a.isFinishing());
         TestSupport.waitUntil(() -> rows(l) == 1);
         assertEquals("中国建设银行", label(row(l, 0), R.id.textView_bankname));
-        assertEquals("6217 0000 1111 2222", label(row(l, 0), R.id.textView_bankcode));
+        // the card number goes without the grouping spaces the field shows
+        assertEquals("6217000011112222", label(row(l, 0), R.id.textView_bankcode));
     }
 
     @Test
@@ -93,6 +94,6 @@ public class BankCardTest {
         // the bank's name may be left out
         add(a, "", "6228480000123456");
         waitToast("添加成功");
-        assertEquals("", b.find("bankCards", "cardNo", "6228 4800 0012 3456").getString("bankName"));
+        assertEquals("", b.find("bankCards", "cardNo", "6228480000123456").getString("bankName"));
     }
 }

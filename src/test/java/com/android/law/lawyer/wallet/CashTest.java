@@ -71,7 +71,7 @@ public class CashTest {
         assertTrue(m.isFinishing());
         shadowOf(c).receiveResult(m.getIntent(), shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
         assertEquals("中国工商银行", text(c, R.id.textView_bankname));
-        assertEquals("6222 0202 0000 0123", text(c, R.id.textView_bankcode));
+        assertEquals("6222020200000123", text(c, R.id.textView_bankcode));
         type(c, R.id.editText_cash, "280.5");
         click(c, R.id.textView_cash_btn);
         waitToast("申请提现成功，请等待审核");
@@ -79,7 +79,7 @@ public class CashTest {
         TestSupport.waitUntil(() -> text(w, R.id.textView_account).equals("3000.0"));
         JSONArray ws = b.list("withdrawals");
         JSONObject last = ws.getJSONObject(ws.size() - 1);
-        assertEquals("6222 0202 0000 0123", last.getString("cardNo"));
+        assertEquals("6222020200000123", last.getString("cardNo"));
         assertEquals("审核中", last.getString("state"));
         click(w, R.id.textView_more);
         final ListView bills = list(startNext(BillHisActivity_.class));
@@ -94,6 +94,7 @@ public class CashTest {
         final CashActivity_ c = cash(3280.5);
         TestSupport.waitUntil(() -> text(c, R.id.textView_bankname).equals("招商银行"));
         apply(c, "", "请输入提现金额");
+        apply(c, ".", "请输入提现金额");
         apply(c, "0", "请输入提现金额必须大于0");
         apply(c, "3280.6", "申请金额大于当前余额");
         click(c, R.id.textView_allcash);

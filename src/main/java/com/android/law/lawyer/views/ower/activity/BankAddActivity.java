@@ -27,7 +27,7 @@ import org.androidannotations.annotations.ViewById;
 public class BankAddActivity extends BaseActivity {
 
     /**
-     * Holds the most recent instance, set in init; nothing shown resets it to null.
+     * Holds the most recent instance, set in init; onDestroy resets it to null.
      */
     public static Activity install = null;
 
@@ -70,10 +70,10 @@ public class BankAddActivity extends BaseActivity {
 
     private boolean isOK() {
         bankName = editText_bankName.getText().toString().trim();
-        bankcode = editText_bankcode.getText().toString().trim();
+        bankcode = editText_bankcode.getText().toString().trim().replace(" ", "");
 
         // Only the card number is required; the bank name may be empty. The value is read from the
-        // field, so it keeps the spaces MyWatcher inserts, e.g. "1234 5678".
+        // field without the spaces MyWatcher inserts, so "1234 5678" is sent as "12345678".
         if ("".equals(bankcode) || null == bankcode) {
             ToastUtils.ToastMakeText(BankAddActivity.this, "请输入银行卡号");
             return false;
@@ -107,6 +107,12 @@ public class BankAddActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (install == this) install = null;
     }
 /**
  * Regroups the card number into blocks of four digits separated by spaces and keeps the cursor

@@ -166,6 +166,7 @@ public class BillHisActivity extends BaseActivity {
                             // first page means the month has no bills.
                             if (pageNum > 1) {
                                 ToastUtils.ToastMakeText(BillHisActivity.this, "没有更多数据");
+                                pageNum--;
                             } else {
                                 billList.clear();
                                 billAdapter.notifyDataSetChanged();
@@ -175,6 +176,7 @@ public class BillHisActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.ToastMakeText(this, responseObject.getMsg());
+                    if (pageNum > 1) pageNum--;
                 }
                 break;
         }

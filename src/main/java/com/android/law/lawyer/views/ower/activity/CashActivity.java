@@ -81,6 +81,13 @@ public class CashActivity extends BaseActivity {
             ToastUtils.ToastMakeText(this, "请输入提现金额");
             return false;
         }
+        // A lone "." (the decimal keyboard allows it) is no amount.
+        try {
+            Double.parseDouble(cash_num);
+        } catch (NumberFormatException e) {
+            ToastUtils.ToastMakeText(this, "请输入提现金额");
+            return false;
+        }
 
         // Zero and negative amounts are rejected.
         if (Double.parseDouble(cash_num)<=0){

@@ -169,6 +169,7 @@ public class MyWalletActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.ToastMakeText(this, responseObject.getMsg());
+                    if (pageNum > 1) pageNum--;
                 }
                 break;
             case "/la_wallet/account_information":
