@@ -9,6 +9,7 @@ import com.android.law.lawyer.views.ower.activity.BasicUserInfoActivity;
 import com.android.law.lawyer.views.ower.activity.BasicUserInfoActivity_;
 import com.bigkoo.pickerview.OptionsPickerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -93,5 +94,28 @@ public class BasicInfoTest {
         assertEquals("广东省深圳市南山区", user.getString("address"));
         assertEquals("440000 440300 440305", user.getString("provincecode") + " " + user.getString("citycode") + " " + user.getString("countycode"));
         assertEquals("2", user.getString("sex"));
+    }
+
+    @Test
+    public void areaWaitsForTheTreeAndTakesOneWithoutSubLists() throws Exception {
+        b.failing.add("/security/area/areaTreeChina");
+        ShadowToast.reset();
+        BasicUserInfoActivity_ failed = start(BasicUserInfoActivity_.class, null);
+        waitToast("服务器错误");
+        // no tree to pick from: the tap does nothing
+        click(failed, R.id.rlayout_address);
+
+        b.failing.clear();
+        b.list("areas").getJSONObject(2).getJSONArray("subs").add(JSON.parseObject("{adcd:'441900',adnm:'东莞市'}"));
+        b.list("areas").add(JSON.parseObject("{adcd:'710000',adnm:'台湾省'}"));
+        BasicUserInfoActivity_ c = start(BasicUserInfoActivity_.class, null);
+        Field f = BasicUserInfoActivity.class.getDeclaredField("mProvinceDatas");
+        f.setAccessible(true);
+        TestSupport.waitUntil(() -> f.get(c) != null);
+        ShadowToast.reset();
+        click(c, R.id.rlayout_address);
+        tap("确定");
+        assertEquals("北京市北京市东城区", text(c, R.id.textView_address));
+        waitToast("修改成功");
     }
 }

@@ -85,6 +85,16 @@ public class CertificationTest {
     }
 
     @Test
+    public void areaWaitsForTheTree() throws Exception {
+        b.failing.add("/security/area/areaTreeChina");
+        ShadowToast.reset();
+        LawyerAttestionActivity_ failed = start(LawyerAttestionActivity_.class, null);
+        waitToast("服务器错误");
+        // no tree to pick from: the tap does nothing
+        click(failed, R.id.ralyout_selectarea);
+    }
+
+    @Test
     public void checksRefuseAnIncompleteForm() throws Exception {
         type(a, R.id.editText_name, " ");
         click(a, R.id.textView_more);

@@ -112,14 +112,13 @@ public class MeTabTest {
     }
 
     @Test
-    public void systemMessagesOpenEmpty() throws Exception {
+    public void systemMessagesLoadWhenOpened() throws Exception {
         me(openMe()).findViewById(R.id.rlayout_set).performClick();
         click(startNext(MySetActivity_.class), R.id.rlayout_sysmsg);
         SysMessageActivity_ a = startNext(SysMessageActivity_.class);
         assertEquals("系统消息", text(a, R.id.textView_title));
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.pullTo_RefreshView)).getRefreshableView();
-        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
-        assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == b.list("news").size());
         assertEquals("系统消息", text(start(SysMessageDetailActivity_.class, null), R.id.textView_title));
     }
 }

@@ -71,6 +71,24 @@ public class ServiceTest {
     }
 
     @Test
+    public void yearlyServiceKeepsItsQuarterlyAndMonthlyPrices() throws Exception {
+        GridView grid = (GridView) list.findViewById(R.id.gridView_list1);
+        grid.performItemClick(null, 0, 0);
+        ServiceAddActivity_ a = startNext(ServiceAddActivity_.class);
+        assertEquals("12000", text(a, R.id.editText_yearprice));
+        type(a, R.id.editText_jiprice, "3500");
+        type(a, R.id.editText_yueprice, "1300");
+        click(a, R.id.textView_more);
+        waitToast("保存成功");
+        TestSupport.waitUntil(() -> service(R.id.gridView_list1, 0).getList().size() == 3);
+        grid.performItemClick(null, 0, 0);
+        a = startNext(ServiceAddActivity_.class);
+        assertEquals("12000", text(a, R.id.editText_yearprice));
+        assertEquals("3500", text(a, R.id.editText_jiprice));
+        assertEquals("1300", text(a, R.id.editText_yueprice));
+    }
+
+    @Test
     public void newServiceNeedsNameDescriptionAndPrice() throws Exception {
         click(list, R.id.textView_more);
         ServiceAddActivity_ a = startNext(ServiceAddActivity_.class);

@@ -112,6 +112,7 @@ public class BasicUserInfoActivity extends BaseActivity {
             case R.id.rlayout_address:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                if (mProvinceDatas == null) break;
                 getPro();
                 pvOptions.show();
                 break;
@@ -446,8 +447,10 @@ public class BasicUserInfoActivity extends BaseActivity {
             if (cityList != null && !cityList.isEmpty()) {
                 mCurrentCityName = cityList.get(0).getAdnm();
                 List<AreaRes> districtList = cityList.get(0).getSubs();
-                mCurrentDistrictName = districtList.get(0).getAdnm();
-                mCurrentZipCode = districtList.get(0).getAdcd();
+                if (districtList != null && !districtList.isEmpty()) {
+                    mCurrentDistrictName = districtList.get(0).getAdnm();
+                    mCurrentZipCode = districtList.get(0).getAdcd();
+                }
             }
         }
         mProvinceDatas = new String[arealist.size()];
@@ -455,10 +458,12 @@ public class BasicUserInfoActivity extends BaseActivity {
             allProStringList.add(arealist.get(i).getAdnm());
             mProvinceDatas[i] = arealist.get(i).getAdnm();
             List<AreaRes> cityList = arealist.get(i).getSubs();
+            if (cityList == null) continue;
             String[] cityNames = new String[cityList.size()];
             for (int j = 0; j < cityList.size(); j++) {
                 cityNames[j] = cityList.get(j).getAdnm();
                 List<AreaRes> districtList = cityList.get(j).getSubs();
+                if (districtList == null) continue;
                 String[] distrinctNameArray = new String[districtList.size()];
                 AreaRes[] distrinctArray = new AreaRes[districtList.size()];
                 for (int k = 0; k < districtList.size(); k++) {
@@ -507,7 +512,7 @@ public class BasicUserInfoActivity extends BaseActivity {
         for (int j = 0; j < cities.length; j++) {
             itemCityStringList.add(cities[j]);
         }
-        allCityStringList.add(i, itemCityStringList);
+        allCityStringList.set(i, itemCityStringList);
         for (int j = 0; j < allCityStringList.size(); j++) {
             allAreaList.add(new ArrayList<>());
             allAreaStringList.add(new ArrayList<>());
@@ -531,8 +536,8 @@ public class BasicUserInfoActivity extends BaseActivity {
         for (int z = 0; z < areas.length; z++) {
             itemAreaStringList.add(areas[z]);
         }
-        allItemCityStringList.add(j, itemAreaStringList);
-        allAreaStringList.add(i, allItemCityStringList);
+        allItemCityStringList.set(j, itemAreaStringList);
+        allAreaStringList.set(i, allItemCityStringList);
         if (callback != null) {
             callback.callback(j);
         }

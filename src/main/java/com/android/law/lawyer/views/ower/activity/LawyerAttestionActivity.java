@@ -406,6 +406,7 @@ public class LawyerAttestionActivity extends BaseActivity {
             case R.id.ralyout_selectarea:
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                if (mProvinceDatas == null) break;
                 getPro();
                 pvOptions.show();
                 break;
@@ -561,8 +562,10 @@ public class LawyerAttestionActivity extends BaseActivity {
             if (cityList != null && !cityList.isEmpty()) {
                 mCurrentCityName = cityList.get(0).getAdnm();
                 List<AreaRes> districtList = cityList.get(0).getSubs();
-                mCurrentDistrictName = districtList.get(0).getAdnm();
-                mCurrentZipCode = districtList.get(0).getAdcd();
+                if (districtList != null && !districtList.isEmpty()) {
+                    mCurrentDistrictName = districtList.get(0).getAdnm();
+                    mCurrentZipCode = districtList.get(0).getAdcd();
+                }
             }
         }
         mProvinceDatas = new String[arealist.size()];
@@ -570,10 +573,12 @@ public class LawyerAttestionActivity extends BaseActivity {
             allProStringList.add(arealist.get(i).getAdnm());
             mProvinceDatas[i] = arealist.get(i).getAdnm();
             List<AreaRes> cityList = arealist.get(i).getSubs();
+            if (cityList == null) continue;
             String[] cityNames = new String[cityList.size()];
             for (int j = 0; j < cityList.size(); j++) {
                 cityNames[j] = cityList.get(j).getAdnm();
                 List<AreaRes> districtList = cityList.get(j).getSubs();
+                if (districtList == null) continue;
                 String[] distrinctNameArray = new String[districtList.size()];
                 AreaRes[] distrinctArray = new AreaRes[districtList.size()];
                 for (int k = 0; k < districtList.size(); k++) {
@@ -616,7 +621,7 @@ public class LawyerAttestionActivity extends BaseActivity {
         for (int c = 0; c < cityArray.length; c++) {
             itemCityStringList.add(cityArray[c]);
         }
-        allCityStringList.add(options1, itemCityStringList);
+        allCityStringList.set(options1, itemCityStringList);
 
         for (int j = 0; j < allCityStringList.size(); j++) {
             allAreaList.add(new ArrayList<ArrayList<Map<String, String>>>());
@@ -642,8 +647,8 @@ public class LawyerAttestionActivity extends BaseActivity {
         for (int c = 0; c < areaArray.length; c++) {
             allItemAreaStringList.add(areaArray[c]);
         }
-        allItemCityStringList.add(option2, allItemAreaStringList);
-        allAreaStringList.add(options1, allItemCityStringList);
+        allItemCityStringList.set(option2, allItemAreaStringList);
+        allAreaStringList.set(options1, allItemCityStringList);
         if (callback != null) {
             callback.callback(option2);
         }

@@ -249,7 +249,15 @@ public class ServiceAddActivity extends BaseActivity {
             laServiceModel1.setServiceTime("1");
             laServiceModel1.setServiceTimeUnit("yy");// 时间单位
             laServiceModel1.setCharge(price4);
+            laServiceModel2.setServiceTime("3");
+            laServiceModel2.setServiceTimeUnit("MM");// 时间单位：季
+            laServiceModel2.setCharge(price5);
+            laServiceModel3.setServiceTime("1");
+            laServiceModel3.setServiceTimeUnit("MM");// 时间单位：月
+            laServiceModel3.setCharge(price6);
             laServiceModels.add(laServiceModel1);
+            laServiceModels.add(laServiceModel2);
+            laServiceModels.add(laServiceModel3);
         } else {
             laServiceModel1.setServiceTime("1");
             laServiceModel1.setServiceTimeUnit("yy");// 时间单位

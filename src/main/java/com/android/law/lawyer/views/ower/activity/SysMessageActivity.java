@@ -101,6 +101,7 @@ public class SysMessageActivity extends BaseActivity {
         orderList.clear();
         orderAdapter.notifyDataSetChanged();
         pullTo_RefreshView.setEmptyView(emptyView);
+        GetList(pageNum);
 
     }
 
