@@ -3,6 +3,7 @@ package com.android.law.lawyer.orders;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +25,8 @@ import com.android.law.lawyer.views.ower.fragments.OrderHistoryFragment;
 import com.android.law.lawyer.views.widget.pullToRefresh.PullToRefreshListView;
 import com.hyphenate.chat.EMClient;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,9 @@ import lawstub.Backend;
 
 import static com.android.law.lawyer.account.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
@@ -156,6 +162,37 @@ public class OrderListTest {
         assertEquals(15, rows(l));
         pull(p, false);
         TestSupport.waitUntil(() -> rows(l) == 10);
+    }
+
+    @Test
+    public void reusedRowShowsNothingOfTheOrderBefore() throws Exception {
+        b.list("orders").add(JSON.parseObject("{orderNo:'P0',status:'1',lawyerId:'1001',userId:'2001',name:'王芳',"
+                + "createTime:'2026-09-10 10:00:00',serviceMoney:50,payfor:0}"));
+        login(PHONE, PASSWORD);
+        final ListView l = list(start(OrderListActivity_.class, null), OrderFragment.class);
+        TestSupport.waitUntil(() -> rows(l) == 5);
+        View reused = row(l, 0);
+        assertEquals("服务剩余时间：0小时20分", label(reused, R.id.textView_days));
+        assertSame(reused, l.getAdapter().getView(5, reused, l));
+        assertEquals("王芳", label(reused, R.id.textView_username));
+        assertEquals("", label(reused, R.id.textView_days));
+        assertEquals("", label(reused, R.id.textView_spacial));
+        assertEquals("", label(reused, R.id.textView_servicename));
+    }
+
+    @Test
+    public void tabsListenAgainWhenTheirViewsAreRemade() throws Exception {
+        login(PHONE, PASSWORD);
+        OrderListActivity_ a = start(OrderListActivity_.class, null);
+        FragmentManager fm = a.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            fm.beginTransaction().detach(f).commitNow();
+            assertFalse(EventBus.getDefault().isRegistered(f));
+            fm.beginTransaction().attach(f).commitNow();
+            assertTrue(EventBus.getDefault().isRegistered(f));
+        }
+        final ListView l = list(a, OrderHistoryFragment.class);
+        TestSupport.waitUntil(() -> rows(l) == 4);
     }
 
     @Test

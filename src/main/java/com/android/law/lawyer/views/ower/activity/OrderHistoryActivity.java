@@ -173,6 +173,7 @@ public class OrderHistoryActivity extends BaseActivity {
                 } else {
                     //失败
                     ToastUtils.ToastMakeText(this,responseObject.getMsg());
+                    if (pageNum > 1) pageNum--;
                 }
 
                 break;

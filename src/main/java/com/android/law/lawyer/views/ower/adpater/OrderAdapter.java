@@ -39,15 +39,21 @@ public class OrderAdapter extends CommAdapter<OrderRes> {
         holder.setText(R.id.textView_address, data.getAddress());
         holder.setText(R.id.textView_price, "￥" + data.getServiceMoney());
         holder.setText(R.id.textView_time, TimeUtil.getTimeStringToshort(data.getCreateTime()));
-        // Payfor 1 means paid and 2 means unpaid; other values set no label.
+        // Payfor 1 means paid and 2 means unpaid; other values clear the label.
         if (data.getPayfor() == 1) {
             holder.setText(R.id.textView_spacial, "已支付");
         } else if (data.getPayfor() == 2) {
             holder.setText(R.id.textView_spacial, "未付款");
+        } else {
+            holder.setText(R.id.textView_spacial, "");
         }
         if (data.getServiceinfo() != null) {
             holder.setText(R.id.textView_servicename, data.getServiceinfo().getServiceName());
+        } else {
+            holder.setText(R.id.textView_servicename, "");
         }
+        // Rows are reused, so the days line is cleared before it is set for this order.
+        holder.setText(R.id.textView_days, "");
         LawServiceRes serviceRes = data.getServiceinfo();
         if (serviceRes != null) {
             // Types 1 to 3 are time-based and show the remaining time. All other types are

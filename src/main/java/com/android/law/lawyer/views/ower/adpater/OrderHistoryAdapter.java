@@ -46,16 +46,19 @@ public class OrderHistoryAdapter extends CommAdapter<OrderRes> {
         holder.setText(R.id.textView_price, "￥" + data.getServiceMoney());
         //支付类型
         if (data.getPayfor() == 1) {
-            // Only payfor values 1 and 2 set this label. Any other value leaves its text as it
-            // was.
+            // Only payfor values 1 and 2 set this label. Any other value clears it.
             holder.setText(R.id.textView_spacial, "已支付");
         } else if (data.getPayfor() == 2) {
             holder.setText(R.id.textView_spacial, "未付款");
+        } else {
+            holder.setText(R.id.textView_spacial, "");
         }
 
         //服务类别
         if (data.getServiceinfo() != null) {
             holder.setText(R.id.textView_servicename, data.getServiceinfo().getServiceName());
+        } else {
+            holder.setText(R.id.textView_servicename, "");
         }
 
 

@@ -51,7 +51,7 @@ public class OrderFragment extends BaseFragment {
 
     @AfterViews
     void init() {
-        // Receives EventOrder reload requests. This is paired with the unregister in onDestroy.
+        // Receives EventOrder reload requests. This is paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         initView();
 
@@ -106,9 +106,9 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Stops event delivery to this fragment once it is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops event delivery to this fragment once its view is destroyed.
         EventBus.getDefault().unregister(this);
     }
 
@@ -204,6 +204,7 @@ public class OrderFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtils.ToastMakeText(getActivity(), responseObject.getMsg());
+                    if (pageNum > 1) pageNum--;
                 }
                 break;
 

@@ -51,7 +51,7 @@ public class OrderHistoryFragment extends BaseFragment {
 
     @AfterViews
     void init() {
-        // Registers for EventOrder reload requests. onDestroy unregisters.
+        // Registers for EventOrder reload requests. onDestroyView unregisters.
         EventBus.getDefault().register(this);
         initView();
 
@@ -105,9 +105,9 @@ public class OrderHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unregistering here means no refresh events reach the fragment after destruction.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregistering here means no refresh events reach the fragment after its view is destroyed.
         EventBus.getDefault().unregister(this);
     }
 
@@ -202,6 +202,7 @@ public class OrderHistoryFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtils.ToastMakeText(getActivity(), responseObject.getMsg());
+                    if (pageNum > 1) pageNum--;
                 }
                 break;
 
