@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.android.law.lawyer.R;
 import com.android.law.lawyer.TestSupport;
+import com.android.law.lawyer.views.ower.activity.LawyerAttestionActivity;
 import com.android.law.lawyer.views.ower.activity.LawyerAttestionActivity_;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import lawstub.Backend;
@@ -62,6 +64,10 @@ public class CertificationTest {
         areas.performItemClick(null, 2, 0);
         dialog().findViewById(R.id.blend_dialog_cancle_btn).performClick();
         assertEquals("合同纠纷,劳动纠纷", text(a, R.id.textView_practiceAreas));
+        // the area tree must have come before there is an area to pick
+        Field tree = LawyerAttestionActivity.class.getDeclaredField("mProvinceDatas");
+        tree.setAccessible(true);
+        TestSupport.waitUntil(() -> tree.get(a) != null);
         click(a, R.id.ralyout_selectarea);
         tap("确定");
         assertEquals("北京市北京市东城区", text(a, R.id.textView_area));
