@@ -129,6 +129,16 @@ public final class AccountSteps {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
+    /** Destroys and makes again the view of the screen's fragment of that class, as a pager does for a tab. */
+    public static void remakeView(FragmentActivity a, Class<? extends Fragment> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+                a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            }
+        }
+    }
+
     /** Row i of a list whose first row is its header. */
     public static View row(ListView l, int i) {
         return l.getAdapter().getView(i + 1, null, l);

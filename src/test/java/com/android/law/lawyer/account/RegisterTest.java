@@ -102,6 +102,10 @@ public class RegisterTest {
         assertEquals("请输入确认密码", ShadowToast.getTextOfLatestToast());
         fill(reg, "123456", "abc123", "abc124");
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.editText_phone, NEW_PHONE);
+        fill(reg, "123456", "abc123", "abc123");
+        waitToast("验证码错误");
+        type(reg, R.id.editText_phone, PHONE);
         fill(reg, "123456", "abc123", "abc123");
         waitToast("该手机号已注册");
         assertEquals(0, SPUtils.getParam(app, "LOGIN_TYPE", 0));

@@ -149,10 +149,24 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void qqNewAccountBindsRegisteredPhone() throws Exception {
+    public void qqNewAccountBindsANewPhoneOnceAndNotARegisteredOne() throws Exception {
         qq("9C2D7E4B1A0F4C3E8D5B6A7F0E1D2C3B");
-        bindPhone(startNext(BangPhoneActivity_.class), PHONE);
-        assertEquals("9C2D7E4B1A0F4C3E8D5B6A7F0E1D2C3B", b.find("users", "phone", PHONE).getString("qqOpenId"));
-        assertSession("1001", 3);
+        BangPhoneActivity_ bang = startNext(BangPhoneActivity_.class);
+        type(bang, R.id.editText_phone, PHONE);
+        click(bang, R.id.textView_getcode);
+        waitToast("发送成功");
+        type(bang, R.id.editText_code, AccountApi.lastCode(b, PHONE));
+        click(bang, R.id.textView_sure);
+        waitToast("该手机号已注册");
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertFalse(bang.isFinishing());
+        assertFalse(b.served.contains("/third_party/qq_login"));
+        assertNull(b.find("users", "phone", PHONE).getString("qqOpenId"));
+        ShadowToast.reset();
+        bindPhone(bang, "13800000007");
+        Thread.sleep(300);
+        assertEquals(1, java.util.Collections.frequency(b.served, "/third_party/qq_login"));
+        assertSession(b.find("users", "qqOpenId", "9C2D7E4B1A0F4C3E8D5B6A7F0E1D2C3B").getString("userid"), 3);
     }
 }

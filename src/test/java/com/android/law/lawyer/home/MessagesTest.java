@@ -1,6 +1,7 @@
 package com.android.law.lawyer.home;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
@@ -16,12 +17,14 @@ import com.android.law.lawyer.views.other.fragments.Fragment_0_;
 import com.android.law.lawyer.views.other.fragments.Fragment_1_;
 import com.android.law.lawyer.views.widget.pullToRefresh.PullToRefreshListView;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,8 +148,26 @@ public class MessagesTest {
     }
 
     @Test
+    public void aClosedMainNoLongerHearsChatMessages() throws Exception {
+        login(PHONE, PASSWORD);
+        EMClient.getInstance().logout(true); // main logs in to chat itself: only it hears this session
+        start(MainActivity_.class, null);
+        NotificationManager n = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        TestSupport.waitUntil(() -> {
+            EMClient.getInstance().chatManager().receiveMessage(EMMessage.createTxtReceiveMessage("在吗？", "2001"));
+            return shadowOf(n).size() == 1;
+        });
+        n.cancelAll();
+        closeAll();
+        EMClient.getInstance().chatManager().receiveMessage(EMMessage.createTxtReceiveMessage("在吗？", "2001"));
+        assertEquals(0, shadowOf(n).size());
+    }
+
+    @Test
     public void statusDialogSetsTheStateThatBothTabsShow() throws Exception {
         MainActivity_ main = home();
+        remakeView(main, Fragment_0_.class);
+        remakeView(main, Fragment_1_.class);
         final TextView home = (TextView) fragmentView(main, Fragment_0_.class).findViewById(R.id.textView_more);
         final TextView work = (TextView) fragmentView(main, Fragment_1_.class).findViewById(R.id.textView_more);
         TestSupport.waitUntil(() -> "在线".equals(home.getText().toString()) && "在线".equals(work.getText().toString()));

@@ -11,6 +11,7 @@ import com.android.law.lawyer.R;
 import com.android.law.lawyer.TestSupport;
 import com.android.law.lawyer.utils.SPUtils;
 import com.android.law.lawyer.views.other.activity.MainActivity_;
+import com.android.law.lawyer.views.other.fragments.Fragment_3_;
 import com.android.law.lawyer.views.ower.activity.*;
 import com.android.law.lawyer.views.widget.pullToRefresh.PullToRefreshListView;
 import com.android.law.lawyer.wxapi.WXEntryActivity;
@@ -71,6 +72,16 @@ public class MeTabTest {
         View me = me(openMe());
         assertEquals("认证不通过，重新认证", text(me, R.id.textView_rzstatus));
         assertEquals("未认证", text(me, R.id.textView_renzheng));
+    }
+
+    @Test
+    public void headerViewMadeAgainLoadsAgain() throws Exception {
+        MainActivity_ main = openMe();
+        b.find("certifications", "lawyerId", "1001").put("certification", 2);
+        remakeView(main, Fragment_3_.class);
+        View me = me(main);
+        TestSupport.waitUntil(() -> "认证不通过，重新认证".equals(text(me, R.id.textView_rzstatus)));
+        assertEquals("张明律师", text(me, R.id.textView_username));
     }
 
     @Test

@@ -50,6 +50,7 @@ public class BangPhoneActivity extends BaseActivity {
 
 	
 	private String phone,passKey;
+	private TimeCount time;
 	
 	@AfterViews
 	void init() {
@@ -58,6 +59,14 @@ public class BangPhoneActivity extends BaseActivity {
 
 	public void initView() {
 		textView_title.setText("绑定手机号");
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
 	}
 	
 	
@@ -96,7 +105,6 @@ public class BangPhoneActivity extends BaseActivity {
 				return;
 			}
 			
-			queryCode();
 			queryPhone();
 			break;
 		}
@@ -198,7 +206,7 @@ public class BangPhoneActivity extends BaseActivity {
 		case "/security/send_verification_code":// 发送短信
 			dismissLoading();
 			if (responseObject.isSuccess()) {
-				TimeCount time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+				time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
 				time.start();// 开始计时
 				ToastUtils.ToastMakeText(this, "发送成功");
 

@@ -63,6 +63,12 @@ public class FindPwdActivity extends BaseActivity {
 		
 		getXieyi();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;
+	}
 	
 	
 	@Click({ R.id.imageView_back,R.id.layout_login,R.id.layout_xieyi,R.id.textView_getcode, R.id.textView_sure})

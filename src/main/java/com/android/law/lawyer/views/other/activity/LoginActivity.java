@@ -63,6 +63,7 @@ public class LoginActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) instance = null;
     }
 
     public void onEventMainThread(EventLoginWX isRefersh) {
@@ -152,7 +153,7 @@ public class LoginActivity extends BaseActivity {
             int UserSex = 0;
             switch (sex) {
                 case "男":
-                    UserSex = 2;
+                    UserSex = 1;
                     break;
                 case "女":
                     UserSex = 2;

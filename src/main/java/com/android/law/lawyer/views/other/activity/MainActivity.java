@@ -280,6 +280,8 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        if (install == this) install = null;
     }
 
     //----------------消息广播----------------------

@@ -229,6 +229,8 @@ public class RegisterActivity extends BaseActivity {
                         EventBus.getDefault().post(eventLogin);
                         showDelDialog();
                     }
+                }else{
+                    ToastUtils.ToastMakeText(this,responseObject.getMsg());
                 }
                 break;
 

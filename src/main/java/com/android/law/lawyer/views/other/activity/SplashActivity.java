@@ -95,9 +95,15 @@ public class SplashActivity extends PermissionRequestActivity implements LocalUt
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalUtils.getInstance(this).stop();
+    }
+
+    @Override
     public void onLocationSuccess(BDLocation mLocation) {
         // Fixes without a city are skipped and updates keep running; the first fix with a city
-        // stops them.
+        // stops them, and so does onDestroy.
         if (mLocation == null || mLocation.getCity() == null)
             return;
         LocalUtils.getInstance(this).stop();

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages endlessly through listObjects. getCount reports Integer.MAX_VALUE, and each position wraps
- * onto one of the ImageViews built in initView. One indicator dot per item is added to the
- * container.
+ * Pages endlessly through listObjects. getCount reports Integer.MAX_VALUE (0 with no items), and
+ * each position wraps onto one of the ImageViews built in initView. One indicator dot per item is
+ * added to the container.
  */
 public class GalleryPagerAdapter extends PagerAdapter {
 
@@ -104,8 +104,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // The huge count lets the pager scroll without reaching an end. Positions are reduced
-        // modulo the item count in instantiateItem.
-        return Integer.MAX_VALUE;
+        // modulo the item count in instantiateItem; with no items there are no pages.
+        return lists.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     /**
@@ -118,8 +118,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Wraps the position onto the list, and the sign check keeps the index non-negative. Only
-        // valid with at least one item, since an empty list makes the modulo throw
-        // ArithmeticException.
+        // called with at least one item, since getCount is 0 for an empty list.
         position = position % lists.size();
         if (position < 0) {
             position = position + lists.size();

@@ -77,7 +77,7 @@ public class Fragment_0 extends BaseFragment {
 
     public void initView() {
         textView_title.setText("我的消息");
-        // Paired with the unregister in onDestroy. It runs every time the views are created,
+        // Paired with the unregister in onDestroyView. It runs every time the views are created,
         // because init is called from onViewChanged.
         EventBus.getDefault().register(this);
 
@@ -96,8 +96,8 @@ public class Fragment_0 extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

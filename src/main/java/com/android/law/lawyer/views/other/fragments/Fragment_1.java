@@ -92,7 +92,7 @@ public class Fragment_1 extends BaseFragment {
     }
 
     public void initVeiw() {
-        // Paired with unregister in onDestroy; while registered, onEventMainThread receives
+        // Paired with unregister in onDestroyView; while registered, onEventMainThread receives
         // EventUserStaus posts.
         EventBus.getDefault().register(this);
         textView_title.setText("工作管理");
@@ -198,6 +198,11 @@ public class Fragment_1 extends BaseFragment {
         super.onDestroy();
         // Lets the banner thread leave its loop.
         isLoop = false; //停止轮播线程
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -300,10 +305,11 @@ public class Fragment_1 extends BaseFragment {
                             messageList.addAll(resList);
                             offMessageAdapter.notifyDataSetChanged();
                         }else {
-                            // An empty later page only shows a toast and keeps the list; an empty
-                            // first page clears it.
+                            // An empty later page only shows a toast, keeps the list and steps the
+                            // page back; an empty first page clears it.
                             if (pageNum>1){
                                 ToastUtils.ToastMakeText(getActivity(),"没有更多数据");
+                                pageNum--;
                             }else {
                                 messageList.clear();
                                 offMessageAdapter.notifyDataSetChanged();
@@ -312,6 +318,8 @@ public class Fragment_1 extends BaseFragment {
                         }
 
                     }
+                } else if (pageNum > 1) {
+                    pageNum--;
                 }
                 break;
             case "/c_advertisement/get_training_img":

@@ -84,7 +84,7 @@ public class Fragment_3 extends BaseFragment {
 
     public void initView() {
         // Registration is what lets the onEventMainThread overloads below receive events. It is
-        // undone in onDestroy, not onDestroyView.
+        // undone in onDestroyView, as the views are created again.
         EventBus.getDefault().register(this);
         textView_title.setText("个人中心");
         // Only type 1 fetches here. Any other value leaves the header as inflated until an
@@ -140,8 +140,8 @@ public class Fragment_3 extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
