@@ -24,10 +24,7 @@ public final class TestSupport {
      * requests are awaited and dropped, so that they reach no screen of this test.
      */
     public static Backend backend() throws Exception {
-        Field field = OkHttpUtils.class.getDeclaredField("client");
-        field.setAccessible(true);
-        final Dispatcher http = ((OkHttpClient) field.get(OkHttpUtils.getInstance())).getDispatcher();
-        waitFor(() -> http.getRunningCallCount() + http.getQueuedCallCount() == 0, false);
+        waitFor(() -> calls() == 0, false);
         while (!shadowOf(Looper.getMainLooper()).isIdle()) {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -45,6 +42,20 @@ public final class TestSupport {
             b.reset();
         }
         return b;
+    }
+
+    /** Waits until the app's HTTP calls are answered and their replies handled, so that none reaches a closed screen. */
+    public static void settle() throws Exception {
+        do {
+            waitUntil(() -> calls() == 0);
+        } while (calls() > 0);
+    }
+
+    private static int calls() throws Exception {
+        Field field = OkHttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher http = ((OkHttpClient) field.get(OkHttpUtils.getInstance())).getDispatcher();
+        return http.getRunningCallCount() + http.getQueuedCallCount();
     }
 
     /** Runs the main looper until the condition holds (replies arrive from other threads), for at most 10 s. */

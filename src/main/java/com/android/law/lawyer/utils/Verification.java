@@ -10,8 +10,8 @@ public class Verification {
         return phone.matches("^1[3-9]\\d{9}$");
     }
 
-    /** true when the password is NOT 6~16 digits or letters (the caller shows its error then). */
+    /** true for a password of 6~16 digits or letters. */
     public static boolean isUserpwd(String pwd) {
-        return !pwd.matches("^[0-9A-Za-z]{6,16}$");
+        return pwd.matches("^[0-9A-Za-z]{6,16}$");
     }
 }

@@ -84,8 +84,13 @@ public final class AccountSteps {
         }
     }
 
-    /** Destroys every screen start() opened (they unregister from EventBus): call it in @After. */
+    /** Lets pending replies reach the screens, then destroys every screen start() opened (they unregister from EventBus): call it in @After. */
     public static void closeAll() {
+        try {
+            TestSupport.settle();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         for (ActivityController<? extends Activity> c : OPEN) {
             c.pause().stop().destroy();
         }

@@ -78,7 +78,7 @@ public class FindPwdSureActivity extends BaseActivity {
 					.show();
 			return false;
 		} 
-		else if (Verification.isUserpwd(pwd1String)) {
+		else if (!Verification.isUserpwd(pwd1String)) {
 			
 			Toast.makeText(this, "请输入由数字或字母组成的6~16位密码", Toast.LENGTH_SHORT)
 			.show();
