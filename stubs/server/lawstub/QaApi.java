@@ -27,7 +27,7 @@ class QaApi {
                 a.put("views", a.getIntValue("views") + 1);
                 return a;
             }
-            return b.where("answers", "questionId", c.str("id"));
+            return Backend.page(b.where("answers", "questionId", c.str("id")), c.body());
         });
         b.route("/c_question_answer/answer", c -> {
             JSONObject u = c.needUser();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.law.lawyer.R;
 import com.android.law.lawyer.TestSupport;
 import com.android.law.lawyer.account.AccountSteps;
@@ -112,6 +113,28 @@ public class QaTest {
         Activity answer = startNext(AnswerDetailActivity_.class);
         assertEquals(Q1, text(answer, R.id.textView_question));
         waitUntil(() -> text(answer, R.id.textView_content).startsWith("拖欠工资可以解除劳动合同"));
+    }
+
+    // The detail's answers come ten a page: a pull up adds the rest once, the next one finds no more.
+    @Test
+    public void questionDetailPagesAnswersByTen() throws Exception {
+        for (int n = 0; n < 10; n++) {
+            JSONObject a = (JSONObject) b.find("answers", "id", "a1").clone();
+            a.put("id", "x" + n);
+            b.list("answers").add(a);
+        }
+        ListView lv = list(start(QuestionListActivity_.class, null));
+        waitUntil(() -> lv.getCount() == 11);
+        lv.performItemClick(null, 1, 0);
+        Activity detail = startNext(QuestionDetialActivity_.class);
+        AdapterView<?> grid = detail.findViewById(R.id.gridView_answer);
+        waitUntil(() -> grid.getCount() == 10);
+        pull(detail, true);
+        waitUntil(() -> grid.getCount() == 12);
+        ShadowToast.reset();
+        pull(detail, true);
+        waitUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, grid.getCount());
     }
 
     // Job 3: 我要回答 on the detail → the answer is stored, "提交成功", and the detail and the list reload with it.
@@ -252,6 +275,9 @@ public class QaTest {
     /** A finger pull on the list, on a screen tall enough to show all of it: up (next page) or down (first page). */
     private static void pull(Activity a, boolean up) {
         View v = a.findViewById(R.id.pullTo_RefreshView);
+        if (v == null) {
+            v = a.findViewById(R.id.pullToRefreshScrollView);
+        }
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, 20000);
         int[] y = up ? new int[]{600, 100} : new int[]{100, 600};

@@ -37,6 +37,7 @@ public class PhoneReq extends BaseRequest {
     private String projectName;
     private String questionId;
     private String recNo;
+    private int pageNo;
 
     public String getPhone() {
         return phone;
@@ -284,5 +285,13 @@ public class PhoneReq extends BaseRequest {
 
     public void setRecNo(String recNo) {
         this.recNo = recNo;
+    }
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
     }
 }

@@ -135,6 +135,7 @@ public class QuestionDetialActivity extends BaseActivity {
         showLoading();
         PhoneReq request = new PhoneReq();
         request.setId(questionId);
+        request.setPageNo(pageNum);
         OkHttpUtils.getInstance().post("/c_question_answer/find_question_answers", request, BaseResponse.class, this, getToken());
     }
 
@@ -162,6 +163,7 @@ public class QuestionDetialActivity extends BaseActivity {
                     } else {
                         if (pageNum > 1){
                             ToastUtils.ToastMakeText(this, "没有更多数据");
+                            pageNum--;
                         }
                         else{ // 第一次加载无数据，清空列表
                             orderList.clear();
@@ -171,6 +173,9 @@ public class QuestionDetialActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.ToastMakeText(this, responseObject.getMsg());
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
                 break;
 

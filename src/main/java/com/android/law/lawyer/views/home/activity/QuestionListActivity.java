@@ -126,6 +126,7 @@ public class QuestionListActivity extends BaseActivity {
                         } else {
                             if (pageNum > 1){
                                 ToastUtils.ToastMakeText(this, "没有更多数据");
+                                pageNum--;
                             }
                             else{ // 第一次加载数据，设置空显示
                                 orderList.clear();
@@ -136,6 +137,9 @@ public class QuestionListActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.ToastMakeText(this, responseObject.getMsg());
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
                 break;
         }

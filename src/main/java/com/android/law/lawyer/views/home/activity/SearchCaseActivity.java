@@ -168,10 +168,11 @@ public class SearchCaseActivity extends BaseActivity {
                             }
                             repairingAdapter.notifyDataSetChanged();
                         }else {
-                            // An empty later page keeps what is shown and only reports that
-                            // nothing more came.
+                            // An empty later page keeps what is shown, reports that nothing
+                            // more came and steps the page back.
                             if (pageNum> 1) {
                                 ToastUtils.ToastMakeText(this, "没有更多数据");
+                                pageNum--;
                             } else {
                                 repairList.clear();
                                 repairingAdapter.notifyDataSetChanged();
@@ -181,6 +182,8 @@ public class SearchCaseActivity extends BaseActivity {
                             }
                         }
                     }
+                } else if (pageNum > 1) {
+                    pageNum--;
                 }
 
                 break;

@@ -158,10 +158,11 @@ public class SearchChinaLawActivity extends BaseActivity {
                             orderList.addAll(caseResList);
                             orderAdapter.notifyDataSetChanged();
                         }else {
-                            // An empty later page leaves the list alone and only shows the
-                            // no-more-data toast.
+                            // An empty later page leaves the list alone, shows the no-more-data
+                            // toast and steps the page back.
                             if (pageNum> 1) {
                                 ToastUtils.ToastMakeText(this, "没有更多数据");
+                                pageNum--;
                             } else {
                                 orderList.clear();
                                 orderAdapter.notifyDataSetChanged();
@@ -174,6 +175,9 @@ public class SearchChinaLawActivity extends BaseActivity {
                 }else {
                     // On failure the server's message is shown and the list is left unchanged.
                     ToastUtils.ToastMakeText(this, responseObject.getMsg());
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
                 break;
         }

@@ -136,6 +136,7 @@ public class MyAgreementActivity extends BaseActivity {
             } else {
                 // On failure the server message is shown and the list is left unchanged.
                 ToastUtils.ToastMakeText(this, responseObject.getMsg());
+                if (pageNum > 1) pageNum--;
             }
         }
     }

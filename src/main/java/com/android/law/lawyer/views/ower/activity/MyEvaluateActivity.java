@@ -214,6 +214,7 @@ public class MyEvaluateActivity extends BaseActivity {
                 }
             } else {
                 ToastUtils.ToastMakeText(this, responseObject.getMsg());
+                if (pageNum > 1) pageNum--;
             }
         }
     }

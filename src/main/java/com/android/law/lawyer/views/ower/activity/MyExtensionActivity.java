@@ -132,6 +132,7 @@ public class MyExtensionActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.ToastMakeText(this, responseObject.getMsg());
+                    if (pageNum > 1) pageNum--;
                 }
                 break;
         }
