@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import lawstub.Backend;
@@ -195,6 +196,20 @@ public class QaTest {
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.layout_zan).performClick();
         waitUntil(() -> "7".equals(((AnswerRes) grid.getAdapter().getItem(1)).getLikeCount()));
         assertEquals("7次", text(grid.getAdapter().getView(1, null, grid), R.id.textView_zan));
+    }
+
+    // A question opened by id that has not loaded: its answers and 我要回答 open nothing.
+    @Test
+    public void questionByIdNotLoadedOpensNothing() throws Exception {
+        logIn();
+        b.failing.add("/c_question_answer/find_questions_by_id");
+        Activity detail = start(QuestionDetialActivity_.class,
+                QuestionDetialActivity_.intent(RuntimeEnvironment.getApplication()).questionId("q1").get());
+        AdapterView<?> grid = detail.findViewById(R.id.gridView_answer);
+        waitUntil(() -> grid.getCount() == 2);
+        grid.performItemClick(null, 0, 0);
+        click(detail, R.id.textView_more);
+        assertNull(AccountSteps.nextIntent());
     }
 
     // My answers without a login: the backend's refusal is shown and the list stays empty.

@@ -105,7 +105,7 @@ public class QuestionDetialActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AnswerRes answerRes = orderList.get(position);
-                if (answerRes != null) {
+                if (answerRes != null && questionRes != null) {
                     AnswerDetailActivity_.intent(QuestionDetialActivity.this)
                             .answerid(answerRes.getId())
                             .question(questionRes.getTitle())
@@ -205,6 +205,7 @@ public class QuestionDetialActivity extends BaseActivity {
                 break;
 
             case R.id.textView_more:
+                if (questionRes == null) break; // the question has not loaded
                 if(((Integer)SPUtils.getParam(this, "LOGIN_TYPE", 0)).intValue()==1){
                     AnswerActivity_.intent(this).questionid(questionRes.getId()).question(questionRes.getTitle()).start();
                 }
