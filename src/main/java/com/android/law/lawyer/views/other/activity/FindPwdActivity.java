@@ -41,6 +41,7 @@ public class FindPwdActivity extends BaseActivity {
 	private String xieyi_title="",xieyi_url="";
 	
 	private String phone;
+	private TimeCount time;
 	
 	public static FindPwdActivity instance = null;
 
@@ -68,6 +69,9 @@ public class FindPwdActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		if (instance == this) instance = null;
+		if (time != null) {
+			time.cancel();
+		}
 	}
 	
 	
@@ -167,7 +171,7 @@ public class FindPwdActivity extends BaseActivity {
 			dismissLoading();
 			if ("1".equals(responseObject.getCode())) {//正常
 
-				TimeCount time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+				time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
 				time.start();// 开始计时
 
 				ToastUtils.ToastMakeText(this, "发送成功");

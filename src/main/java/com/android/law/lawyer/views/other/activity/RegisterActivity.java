@@ -57,6 +57,7 @@ public class RegisterActivity extends BaseActivity {
      * by isOkToRegister().
      */
     private String pwd1String,pwd2String;
+    private TimeCount time;
     /**
      * 注册或找回密码
      */
@@ -67,6 +68,14 @@ public class RegisterActivity extends BaseActivity {
     void init() {
         initView();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     public void initView() {
@@ -239,7 +248,8 @@ public class RegisterActivity extends BaseActivity {
                 if(responseObject.isSuccess()){
                     // Runs 60000 ms with 1000 ms ticks. Each tick turns the button off, so a
                     // second timer cannot be started from it mid-countdown.
-                    new TimeCount(60000,1000).start();
+                    time = new TimeCount(60000,1000);
+                    time.start();
                     ToastUtils.ToastMakeText(this,"发送成功");
                 }else{
                     ToastUtils.ToastMakeText(this,responseObject.getMsg());
