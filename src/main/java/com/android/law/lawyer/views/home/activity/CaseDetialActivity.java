@@ -93,7 +93,7 @@ public class CaseDetialActivity extends BaseActivity {
                         // Only the first media entry is displayed; any further entries are
                         // ignored.
                         if (listObj.getMedias() != null && listObj.getMedias().size() > 0) {
-                            FileRes fileRes = (FileRes) listObj.getMedias().get(0);
+                            FileRes fileRes = listObj.getMedias().get(0);
                             // Any file type whose text contains "image" goes to the ImageView.
                             // Everything else is played through the WebView, and the VideoView
                             // stays hidden in both branches.
