@@ -56,7 +56,7 @@ public class CaseDetialActivity extends BaseActivity {
 
     public void initView() {
         textView_title.setText("案例详情");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Applied only on API 19 and above; older releases keep the WebView's default layer
             // type.
             webView_web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
