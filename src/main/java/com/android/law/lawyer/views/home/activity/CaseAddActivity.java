@@ -197,7 +197,7 @@ public class CaseAddActivity extends BaseActivity {
                             fileRes.setFileName(list.get(0).getName());
                             initTab(4);
                             //获取视频缩略图
-                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath,1);
+                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath,MediaStore.Video.Thumbnails.MINI_KIND);
                             if(bitmap != null){
                                 imageView_2.setImageBitmap(bitmap);
                             }
