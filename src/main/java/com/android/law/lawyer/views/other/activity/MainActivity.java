@@ -136,13 +136,13 @@ public class MainActivity extends BaseActivity {
      */
     public void updateLoc() {
         PhoneReq request = new PhoneReq();
-        String aa = SPUtils.getParam(MainActivity.this, "Latitude", "").toString();
-        String bb = SPUtils.getParam(MainActivity.this, "Longitude", "").toString();
-        if (aa != null && !TextUtils.isEmpty(aa)) {
-            lat = Double.parseDouble(aa);
+        String latitude = SPUtils.getParam(MainActivity.this, "Latitude", "").toString();
+        String longitude = SPUtils.getParam(MainActivity.this, "Longitude", "").toString();
+        if (latitude != null && !TextUtils.isEmpty(latitude)) {
+            lat = Double.parseDouble(latitude);
         }
-        if (bb != null && !TextUtils.isEmpty(bb)) {
-            lon = Double.parseDouble(bb);
+        if (longitude != null && !TextUtils.isEmpty(longitude)) {
+            lon = Double.parseDouble(longitude);
         }
         request.setLatitude(lat + "");
         request.setLongitude(lon + "");
