@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
 
     public int getUnreadMsgCountTotal() {
         int unreadMsgCountTotal = 0;
-        unreadMsgCountTotal = (int) EMClient.getInstance().chatManager().getUnreadMessageCount();
+        unreadMsgCountTotal = EMClient.getInstance().chatManager().getUnreadMessageCount();
         return unreadMsgCountTotal;
     }
 }
