@@ -447,20 +447,19 @@ public class MainActivity extends BaseActivity {
             tvContent.setText("已发布新版本，是否更新?");
             Button btnConfirm = (Button) viewPopScreen.findViewById(R.id.btnConfirm);
             Button btnCancle = (Button) viewPopScreen.findViewById(R.id.btnCancle);
-            final PopupWindow cancelPopup = popupWindow;
+            final PopupWindow popup = popupWindow;
             btnCancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cancelPopup.dismiss();
+                    popup.dismiss();
                 }
             });
-            final PopupWindow confirmPopup = popupWindow;
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     UpdateManager mUpdateManager = new UpdateManager(context, urlJSON);
                     mUpdateManager.checkUpdateInfo();
-                    confirmPopup.dismiss();
+                    popup.dismiss();
                 }
             });
         }
