@@ -35,7 +35,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 	public void onResp(BaseResp baseResp) {
 		switch (baseResp.errCode) {
 			case 0:
-				// 判断是分享成功还是登陆 step 1 is login
+				// 判断是分享成功还是登陆 type 1 is login
 				if (1 == baseResp.getType()) {
 					// 得到code
 					JSONObject jsonObject = JSONObject.parseObject(JsonUtil.toString(baseResp));
