@@ -136,13 +136,13 @@ public class MainActivity extends BaseActivity {
      */
     public void updateLoc() {
         PhoneReq request = new PhoneReq();
-        String aa = SPUtils.getParam(MainActivity.this, "Latitude", "").toString();
-        String bb = SPUtils.getParam(MainActivity.this, "Longitude", "").toString();
-        if (aa != null && !TextUtils.isEmpty(aa)) {
-            lat = Double.parseDouble(aa);
+        String latitude = SPUtils.getParam(MainActivity.this, "Latitude", "").toString();
+        String longitude = SPUtils.getParam(MainActivity.this, "Longitude", "").toString();
+        if (latitude != null && !TextUtils.isEmpty(latitude)) {
+            lat = Double.parseDouble(latitude);
         }
-        if (bb != null && !TextUtils.isEmpty(bb)) {
-            lon = Double.parseDouble(bb);
+        if (longitude != null && !TextUtils.isEmpty(longitude)) {
+            lon = Double.parseDouble(longitude);
         }
         request.setLatitude(lat + "");
         request.setLongitude(lon + "");
@@ -447,20 +447,19 @@ public class MainActivity extends BaseActivity {
             tvContent.setText("已发布新版本，是否更新?");
             Button btnConfirm = (Button) viewPopScreen.findViewById(R.id.btnConfirm);
             Button btnCancle = (Button) viewPopScreen.findViewById(R.id.btnCancle);
-            final PopupWindow cancelPopup = popupWindow;
+            final PopupWindow popup = popupWindow;
             btnCancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cancelPopup.dismiss();
+                    popup.dismiss();
                 }
             });
-            final PopupWindow confirmPopup = popupWindow;
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     UpdateManager mUpdateManager = new UpdateManager(context, urlJSON);
                     mUpdateManager.checkUpdateInfo();
-                    confirmPopup.dismiss();
+                    popup.dismiss();
                 }
             });
         }
@@ -468,8 +467,6 @@ public class MainActivity extends BaseActivity {
     }
 
     public int getUnreadMsgCountTotal() {
-        int unreadMsgCountTotal = 0;
-        unreadMsgCountTotal = (int) EMClient.getInstance().chatManager().getUnreadMessageCount();
-        return unreadMsgCountTotal;
+        return EMClient.getInstance().chatManager().getUnreadMessageCount();
     }
 }
