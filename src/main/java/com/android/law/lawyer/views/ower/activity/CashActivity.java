@@ -116,11 +116,11 @@ public class CashActivity extends BaseActivity {
                 editText_cash.setText(balance+"");
                 break;
             case R.id.ralyout_bank://银行卡
-                Intent intent0 = new Intent(CashActivity.this, BankManagerActivity_.class);
+                Intent intent = new Intent(CashActivity.this, BankManagerActivity_.class);
                 // The picked card comes back under the key "CART_ADDRESS" with request code
                 // ADDRESS.
-                intent0.putExtra("CART_ADDRESS_FLAG", 1);
-                startActivityForResult(intent0, ADDRESS);
+                intent.putExtra("CART_ADDRESS_FLAG", 1);
+                startActivityForResult(intent, ADDRESS);
                 break;
             case R.id.textView_cash_btn://申请提现
                 if (isOK()) {
