@@ -224,10 +224,10 @@ public class BasicUserInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && (requestCode == 233 || requestCode == 666) && data != null) {
+        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666) && data != null) {
             data.getStringArrayListExtra("SELECTED_PHOTOS");
         }
-        if (resultCode == -1 && requestCode == 101) {//拍照上传
+        if (resultCode == RESULT_OK && requestCode == 101) {//拍照上传
             String URL = data.getStringExtra("CAMEAR_PATH");
             ImageLoader.getInstance().displayImage("file://" + URL, imageView_headimg, ImageLoaderUtils.getDisplayImageOption565Df());
             UploadHeadImg(URL);
