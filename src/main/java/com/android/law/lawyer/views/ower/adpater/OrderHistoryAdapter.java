@@ -72,7 +72,7 @@ public class OrderHistoryAdapter extends CommAdapter<OrderRes> {
         if (data.getUseRevaluationStarLevel() > 0) {
             holder.setVisibility(R.id.layout_comment1, View.VISIBLE);
             holder.setVisibility(R.id.layout_comment2, View.GONE);
-            RatingBar driving_ratingbar = (RatingBar) holder.getView(R.id.driving_ratingbar);
+            RatingBar driving_ratingbar = holder.getView(R.id.driving_ratingbar);
             driving_ratingbar.setRating(data.getUseRevaluationStarLevel());
             holder.setText(R.id.textView_comments, data.getUseRevaluation());
         } else {
