@@ -223,8 +223,7 @@ public class LawyerAttestionActivity extends BaseActivity {
             case "/la_certification/find_by_lawyerid":
                 dismissLoading();
                 if (responseObject.isSuccess()) {
-                    LawyerAttestionRes pageRes = JsonUtil.getObj(responseObject.getData(), LawyerAttestionRes.class);
-                    lawyerinfo = pageRes;
+                    lawyerinfo = JsonUtil.getObj(responseObject.getData(), LawyerAttestionRes.class);
                     if (lawyerinfo == null) {
                         lawyerinfo = new LawyerAttestionRes();
                     }
