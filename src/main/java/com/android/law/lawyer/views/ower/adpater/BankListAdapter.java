@@ -46,7 +46,7 @@ public class BankListAdapter extends CommAdapter<BankRes> {
             public void onClick(View v) {
                 BankRes questionRes = (BankRes) v.getTag();
                 if (questionRes != null) {
-                    cancelOrder(questionRes);
+                    removeCard(questionRes);
                 }
             }
         });
@@ -56,7 +56,7 @@ public class BankListAdapter extends CommAdapter<BankRes> {
      * Unbinds the card by card number. The context is cast to Activity, so the adapter must be
      * built with an Activity.
      */
-    private void cancelOrder(BankRes bankRes) {
+    private void removeCard(BankRes bankRes) {
         PhoneReq request = new PhoneReq();
         request.setCardNo(bankRes.getCardNo());
         OkHttpUtils.getInstance().post("/la_wallet/remove_binding_card", request, BaseResponse.class, new OkHttpUtils.OnOkHttpListener() {
