@@ -136,7 +136,7 @@ public class ServiceAddActivity extends BaseActivity {
                 break;
             case R.id.textView_more:// 保存
                 if (isOK()) {
-                    AddBank();
+                    saveService();
                 }
                 break;
         }
@@ -197,7 +197,7 @@ public class ServiceAddActivity extends BaseActivity {
         return true;
     }
 
-    private void AddBank() {
+    private void saveService() {
         showLoading();
         // Cleared first so a repeated submit, such as after a failed save, does not resend entries
         // from the previous attempt.
