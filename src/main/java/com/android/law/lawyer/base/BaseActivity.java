@@ -59,14 +59,14 @@ public class BaseActivity extends AppCompatActivity implements OkHttpUtils.OnOkH
      * LOGIN_TYPE and the LoginRes.
      */
     static String token(Context context) {
-        return login(context, "token", true);
+        return loginValue(context, "token", true);
     }
 
     static String userId(Context context) {
-        return login(context, "userid", false);
+        return loginValue(context, "userid", false);
     }
 
-    private static String login(Context context, String key, boolean token) {
+    private static String loginValue(Context context, String key, boolean token) {
         if ((Integer) SPUtils.getParam(context, "LOGIN_TYPE", 0) != 1) {
             return "";
         }
