@@ -66,14 +66,14 @@ public class EaseChatRowSszc extends EaseChatRowText {
         //用户昵称
         String Truename = message.getStringAttribute("nickname", "");
         //用户头像
-        String Careno = message.getStringAttribute("portrait", "");
+        String portrait = message.getStringAttribute("portrait", "");
         // Missing attributes come back as the empty-string default, so the built-in avatar is
         // shown without calling Glide. The URL comes from "portrait", not "headimg".
-        if ("".equals(Careno)){
+        if ("".equals(portrait)){
             iv_userhead.setImageResource(R.drawable.ease_default_avatar);
         }else {
             Glide.with(context)
-                    .load(Careno)
+                    .load(portrait)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ease_default_avatar)//占位图
                     .into(iv_userhead);
