@@ -72,12 +72,12 @@ public class OkHttpUtils {
                     r = failure(path, "服务器错误(" + response.code() + ")");
                 } else {
                     try {
-                        JSONObject obj = JSON.parseObject(text);
+                        JSONObject envelope = JSON.parseObject(text);
                         r = new BaseResponse();
                         r.setUrl(path);
-                        r.setCode(obj.getString("code"));
-                        r.setMsg(obj.getString("msg"));
-                        String data = obj.getString("data");
+                        r.setCode(envelope.getString("code"));
+                        r.setMsg(envelope.getString("msg"));
+                        String data = envelope.getString("data");
                         r.setData(data == null ? "" : data);
                         r.setSuccess("1".equals(r.getCode()));
                     } catch (Exception e) {
